@@ -18,7 +18,7 @@ import com.c.a.i.d_2;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.ResourceIds.IdRes;
 import com.example.administrator.game.bean.GameBean;
-import com.example.administrator.game.constant.DrawableRes;
+import com.example.administrator.game.config.DrawableRes;
 import com.example.administrator.game.mitv.R;
 import com.example.administrator.game.utile.DimenUtil;
 import com.example.administrator.game.utile.ImageLoader;
@@ -202,7 +202,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
 
         // Every attempt is counted, right or wrong. The count is reset only when the timer first
         // starts.
-        clickCount++;
+        attemptCount++;
         int id = gameBean.getData().getImagesList().get(this.step - 1).getId();
         int id2 = gameBean.getData().getImagesList().get(shuffledOrder.get(i)).getId();
         if (id == id2)
@@ -242,7 +242,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
     private void word(final String word, final int i, final String word_focus)
     {
         playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceCorrect());
-        ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_succ)), DrawableRes.cyjl3_4Succ);
+        ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_succ)), DrawableRes.CYJL_SUCCESS);
 
         new Handler().postDelayed(new Runnable()
         {
@@ -315,7 +315,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         {
             score -= 5;
         }
-        ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_error)), DrawableRes.cyjl3_4Error);
+        ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_error)), DrawableRes.CYJL_ERROR);
         playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceError());
         new Handler().postDelayed(new Runnable()
         {
@@ -343,7 +343,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         {
             id = bundle.getInt("id");
         }
-        ((com.c.a.j.a_2) ((com.c.a.j.a_2) com.c.a.a_2.a(DrawableRes.cyjl3_4Url).a(this)).a("id", id, new boolean[0])).a((com.c.a.c.b_2) new JsonCallback<GameBean>(this, GameBean.class)
+        ((com.c.a.j.a_2) ((com.c.a.j.a_2) com.c.a.a_2.a(DrawableRes.GAME_DETAIL).a(this)).a("id", id, new boolean[0])).a((com.c.a.c.b_2) new JsonCallback<GameBean>(this, GameBean.class)
         {
             @Override
             public void a(d_2<GameBean> response)
@@ -375,55 +375,55 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                         ImageView bj = (ImageView) findViewCached(IdRes.bj);
                         ImageLoader.load(bj, gameBean.getData().getHrefPrefix() + gameBean.getData().getBgImages());
                         ImageView guize_pic = (ImageView) findViewCached(IdRes.guize_pic);
-                        ImageLoader.load(guize_pic, DrawableRes.guizePic);
+                        ImageLoader.load(guize_pic, DrawableRes.CYJL_RULE_NORMAL);
                         ImageView age = (ImageView) findViewCached(IdRes.age);
                         ImageLoader.load(age, gameBean.getData().getHrefPrefix() + gameBean.getData().getLogo());
                         ImageView cyjl1_pic1 = (ImageView) findViewCached(IdRes.cyjl3_4_pic1);
-                        ImageLoader.load(cyjl1_pic1, DrawableRes.cyjl3_4Pic1);
+                        ImageLoader.load(cyjl1_pic1, DrawableRes.CYJL_BOARD);
                         ImageView cyjl1_pic114 = (ImageView) findViewCached(IdRes.cyjl3_4_pic114);
-                        ImageLoader.load(cyjl1_pic114, DrawableRes.cyjl3_4Pic14);
+                        ImageLoader.load(cyjl1_pic114, DrawableRes.CYJL_CELL_END);
                         ImageView cyjl1_pic214 = (ImageView) findViewCached(IdRes.cyjl3_4_pic214);
-                        ImageLoader.load(cyjl1_pic214, DrawableRes.cyjl3_4Pic14);
+                        ImageLoader.load(cyjl1_pic214, DrawableRes.CYJL_CELL_END);
                         ImageView cyjl1_pic314 = (ImageView) findViewCached(IdRes.cyjl3_4_pic314);
-                        ImageLoader.load(cyjl1_pic314, DrawableRes.cyjl3_4Pic14);
+                        ImageLoader.load(cyjl1_pic314, DrawableRes.CYJL_CELL_END);
                         ImageView cyjl1_pic414 = (ImageView) findViewCached(IdRes.cyjl3_4_pic414);
-                        ImageLoader.load(cyjl1_pic414, DrawableRes.cyjl3_4Pic14);
+                        ImageLoader.load(cyjl1_pic414, DrawableRes.CYJL_CELL_END);
                         ImageView cyjl1_pic111 = (ImageView) findViewCached(IdRes.cyjl3_4_pic111);
-                        ImageLoader.load(cyjl1_pic111, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic111, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic121 = (ImageView) findViewCached(IdRes.cyjl3_4_pic121);
-                        ImageLoader.load(cyjl1_pic121, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic121, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic131 = (ImageView) findViewCached(IdRes.cyjl3_4_pic131);
-                        ImageLoader.load(cyjl1_pic131, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic131, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic211 = (ImageView) findViewCached(IdRes.cyjl3_4_pic211);
-                        ImageLoader.load(cyjl1_pic211, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic211, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic221 = (ImageView) findViewCached(IdRes.cyjl3_4_pic221);
-                        ImageLoader.load(cyjl1_pic221, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic221, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic231 = (ImageView) findViewCached(IdRes.cyjl3_4_pic231);
-                        ImageLoader.load(cyjl1_pic231, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic231, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic311 = (ImageView) findViewCached(IdRes.cyjl3_4_pic311);
-                        ImageLoader.load(cyjl1_pic311, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic311, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic321 = (ImageView) findViewCached(IdRes.cyjl3_4_pic321);
-                        ImageLoader.load(cyjl1_pic321, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic321, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic331 = (ImageView) findViewCached(IdRes.cyjl3_4_pic331);
-                        ImageLoader.load(cyjl1_pic331, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic331, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic411 = (ImageView) findViewCached(IdRes.cyjl3_4_pic411);
-                        ImageLoader.load(cyjl1_pic411, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic411, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic421 = (ImageView) findViewCached(IdRes.cyjl3_4_pic421);
-                        ImageLoader.load(cyjl1_pic421, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic421, DrawableRes.CYJL_CELL);
                         ImageView cyjl1_pic431 = (ImageView) findViewCached(IdRes.cyjl3_4_pic431);
-                        ImageLoader.load(cyjl1_pic431, DrawableRes.cyjl3_4Pic11);
+                        ImageLoader.load(cyjl1_pic431, DrawableRes.CYJL_CELL);
                         // Focus lands on button 1 at the first centre press, so only button 1
                         // starts with the focused frame and the finger.
                         ImageView cyjl1_xz1 = (ImageView) findViewCached(IdRes.cyjl3_4_xz1);
-                        ImageLoader.load(cyjl1_xz1, DrawableRes.cyjl3_4XzFocus);
+                        ImageLoader.load(cyjl1_xz1, DrawableRes.CYJL_OPTION_FOCUSED);
                         ImageView cyjl1_xz2 = (ImageView) findViewCached(IdRes.cyjl3_4_xz2);
-                        ImageLoader.load(cyjl1_xz2, DrawableRes.cyjl3_4Xz);
+                        ImageLoader.load(cyjl1_xz2, DrawableRes.CYJL_OPTION_NORMAL);
                         ImageView cyjl1_xz3 = (ImageView) findViewCached(IdRes.cyjl3_4_xz3);
-                        ImageLoader.load(cyjl1_xz3, DrawableRes.cyjl3_4Xz);
+                        ImageLoader.load(cyjl1_xz3, DrawableRes.CYJL_OPTION_NORMAL);
                         ImageView cyjl1_xz4 = (ImageView) findViewCached(IdRes.cyjl3_4_xz4);
-                        ImageLoader.load(cyjl1_xz4, DrawableRes.cyjl3_4Xz);
+                        ImageLoader.load(cyjl1_xz4, DrawableRes.CYJL_OPTION_NORMAL);
                         ImageView cyjl1_xz1_shouzhi = (ImageView) findViewCached(IdRes.cyjl3_4_xz1_shouzhi);
-                        ImageLoader.load(cyjl1_xz1_shouzhi, DrawableRes.cyjl3_4Shouzhi);
+                        ImageLoader.load(cyjl1_xz1_shouzhi, DrawableRes.CYJL_FINGER);
 
                         // Exactly four items are read, and a list with fewer throws on get(i).
                         // Only extras at rows 0 to 2 are used.
@@ -471,7 +471,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             {
                                                 image = (ImageView) findViewCached(IdRes.cyjl3_4_pic413);
                                             }
-                                            ImageLoader.load(image, DrawableRes.cyjl3_4Answer);
+                                            ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             ImageView fcImage;
                                             if (i == 0)
                                             {
@@ -489,7 +489,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             {
                                                 fcImage = (ImageView) findViewCached(IdRes.cyjl3_4_pic412);
                                             }
-                                            ImageLoader.load(image, DrawableRes.cyjl3_4Answer);
+                                            ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             list1.put(i, image);
                                             // The row of the blank is kept for view()'s vertical
                                             // start offset.
@@ -629,7 +629,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                                 fcImage = (ImageView) findViewCached(IdRes.cyjl3_4_pic422);
                                             }
 
-                                            ImageLoader.load(image, DrawableRes.cyjl3_4Answer);
+                                            ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             image.setVisibility(View.GONE);
                                             list1.put(i, image);
                                             list2.put(i, i1);
@@ -761,7 +761,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             {
                                                 ig = (ImageView) findViewCached(IdRes.cyjl3_4_pic432);
                                             }
-                                            ImageLoader.load(pic, DrawableRes.cyjl3_4Answer);
+                                            ImageLoader.load(pic, DrawableRes.CYJL_PIECE);
                                             pic.setVisibility(View.GONE);
                                             list1.put(i, pic);
                                             list3.put(i, ig);
@@ -908,11 +908,11 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             {
                                 if (b)
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.guize_pic)), DrawableRes.guizePicFocus);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.guize_pic)), DrawableRes.CYJL_RULE_FOCUSED);
                                 }
                                 else
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.guize_pic)), DrawableRes.guizePic);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.guize_pic)), DrawableRes.CYJL_RULE_NORMAL);
                                 }
                             }
                         });
@@ -926,12 +926,12 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             {
                                 if (b)
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz1)), DrawableRes.cyjl3_4XzFocus);
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz1_shouzhi)), DrawableRes.cyjl3_4Shouzhi);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz1)), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz1_shouzhi)), DrawableRes.CYJL_FINGER);
                                 }
                                 else
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz1)), DrawableRes.cyjl3_4Xz);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz1)), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findViewCached(IdRes.cyjl3_4_xz1_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -944,12 +944,12 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             {
                                 if (b)
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz2)), DrawableRes.cyjl3_4XzFocus);
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz2_shouzhi)), DrawableRes.cyjl3_4Shouzhi);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz2)), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz2_shouzhi)), DrawableRes.CYJL_FINGER);
                                 }
                                 else
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz2)), DrawableRes.cyjl3_4Xz);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz2)), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findViewCached(IdRes.cyjl3_4_xz2_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -962,12 +962,12 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             {
                                 if (b)
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz3)), DrawableRes.cyjl3_4XzFocus);
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz3_shouzhi)), DrawableRes.cyjl3_4Shouzhi);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz3)), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz3_shouzhi)), DrawableRes.CYJL_FINGER);
                                 }
                                 else
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz3)), DrawableRes.cyjl3_4Xz);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz3)), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findViewCached(IdRes.cyjl3_4_xz3_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -980,12 +980,12 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             {
                                 if (b)
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz4)), DrawableRes.cyjl3_4XzFocus);
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz4_shouzhi)), DrawableRes.cyjl3_4Shouzhi);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz4)), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz4_shouzhi)), DrawableRes.CYJL_FINGER);
                                 }
                                 else
                                 {
-                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz4)), DrawableRes.cyjl3_4Xz);
+                                    ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_xz4)), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findViewCached(IdRes.cyjl3_4_xz4_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -993,13 +993,13 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                     }
                     else
                     {
-                        ToastUtil.showMessage(gameBean.getMessage());
+                        ToastUtil.show(gameBean.getMessage());
                         CYJL3_4Activity.this.finish();
                     }
                 }
                 else
                 {
-                    ToastUtil.showError(1);
+                    ToastUtil.show(1);
                     CYJL3_4Activity.this.finish();
                 }
             }
@@ -1008,7 +1008,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
             @Override
             public void b(d_2<GameBean> response)
             {
-                ToastUtil.showError(2);
+                ToastUtil.show(2);
                 CYJL3_4Activity.this.finish();
             }
         });
@@ -1044,6 +1044,28 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                 word(3);
                 break;
         }
+    }
+
+    /**
+     * Gives the round 90 seconds. When they run out, the error voice plays and the next centre
+     * press reloads the round.
+     */
+    private void startTimer()
+    {
+        timer = new CountDownTimer(90 * 1000, 1000)
+        {
+            @Override
+            public void onTick(long millisUntilFinished)
+            {
+            }
+
+            @Override
+            public void onFinish()
+            {
+                restart = true;
+                playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceError());
+            }
+        }.start();
     }
 
     /**
@@ -1084,7 +1106,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                     // attempt count. Later visits to the rules do not restart it.
                     if (src_first)
                     {
-                        clickCount = 0;
+                        attemptCount = 0;
                         startTimer();
                         src_first = false;
                     }

@@ -129,7 +129,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                 finish();
             } else {
                 // Resets the screen flags and step and reloads the game data. score keeps its
-                // value; attempts is reset when the first round starts again.
+                // value; attemptCount is reset when the first round starts again.
                 if (restartPending) {
                     restartPending = false;
                     ruleFocused = true;
@@ -145,7 +145,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                         // does not call it again.
                         if (firstRound) {
                             // 仅在首次开始时调用
-                            attempts = 0;
+                            attemptCount = 0;
                             startRound();
                             firstRound = false;
                         }
@@ -156,7 +156,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                         ruleFocused = false;
                         ((ImageView) this.findView(ResourceIds.IdRes.guize)).setImageBitmap(null);
                         // Stops the rule narration once play begins.
-                        soundPlayer.stop();
+                        mediaPlayer.stop();
                     } else {
                         ((ImageView) this.findView(ResourceIds.IdRes.guize)).setImageBitmap(null);
                         // inputEnabled is cleared before handling, so repeated presses are dropped
@@ -170,6 +170,24 @@ public final class CYJL5_6Activity extends BaseActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Gives the round 90 seconds. When they run out, the error voice plays and the next center
+     * press reloads the game.
+     */
+    private void startRound() {
+        timer = new CountDownTimer(90 * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                restartPending = true;
+                playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceError());
+            }
+        }.start();
     }
 
     private void loadGame() {
@@ -933,7 +951,7 @@ public final class CYJL5_6Activity extends BaseActivity {
      */
     private final void checkAnswer(final int i) {
         // Counts every answer, right or wrong. It is reset only when a first round starts.
-        attempts++;
+        attemptCount++;
         // step is 1-based, so row step - 1 is the row being answered.
         int index = gameBean.getData().getImagesList().get(step - 1).getId();
 
@@ -982,7 +1000,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                             }
 
                             CYJL5_6Activity.this.gameOver = true;
-                            CYJL5_6Activity.this.showScore(CYJL5_6Activity.this.score);
+                            CYJL5_6Activity.this.submitScore(CYJL5_6Activity.this.score);
                             ImageLoader.load((ImageView) findView(IdRes.guize), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesFocus());
 
                             TextView scoreView = (TextView) findView(IdRes.fenshu);

@@ -53,7 +53,7 @@ public final class CYJL6_7Activity extends BaseActivity {
         // eighth mistake brings it to 60, and any later mistakes cost nothing, so the score never
         // falls below 60.
         this.score -= this.score > 60 ? 5 : 0;
-        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_error), DrawableRes.WRONG);
+        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_error), DrawableRes.CYJL_ERROR);
         this.playVoice(this.gameBean.getData().getHrefPrefix() + this.gameBean.getData().getVoiceError());
         // The key handler cleared canAnswer before this call. It comes back after one second,
         // together with clearing the wrong mark, so presses during the feedback are dropped.
@@ -105,7 +105,7 @@ public final class CYJL6_7Activity extends BaseActivity {
     private void checkChoice(int pos) {
         // Counts every choice, right or wrong. It is reset to 0 only when the first center press
         // leaves the guide.
-        ++answerCount;
+        ++attemptCount;
         // A choice is right when the image of row step - 1 and the image at option pos have the
         // same id. step is 1-based; pos is 0 to 3, as mapped from the focused button in
         // onFocusedSelect.
@@ -124,7 +124,7 @@ public final class CYJL6_7Activity extends BaseActivity {
      */
     private void showCorrectAnswer(final String focusUrl, final int position, final String showUrl) {
         this.playVoice(this.gameBean.getData().getHrefPrefix() + this.gameBean.getData().getVoiceCorrect());
-        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_succ), DrawableRes.RIGHT);
+        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_succ), DrawableRes.CYJL_SUCCESS);
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -247,9 +247,9 @@ public final class CYJL6_7Activity extends BaseActivity {
         }
         // The animation runs from an offset of (dx, dy) back to the view's own layout position, so
         // the answer cell seems to start at the chosen option and slide into its place on the
-        // board. Both offsets go through DimenUtil.toPx. A null column leaves dy at 0, and a
+        // board. Both offsets go through DimenUtil.dpToPx. A null column leaves dy at 0, and a
         // position outside 0 to 3 leaves dx at 0.
-        TranslateAnimation anim = new TranslateAnimation(0, DimenUtil.toPx(dx), 0, 0, 0, DimenUtil.toPx(dy), 0, 0);
+        TranslateAnimation anim = new TranslateAnimation(0, DimenUtil.dpToPx(dx), 0, 0, 0, DimenUtil.dpToPx(dy), 0, 0);
         // The 2000 ms duration must stay under the 2300 ms wait in showCorrectAnswer, or the next
         // row starts before the slide ends.
         anim.setDuration(2000);
@@ -344,6 +344,25 @@ public final class CYJL6_7Activity extends BaseActivity {
         }
     }
 
+    /**
+     * Gives the game 90 seconds. When they run out, the error voice plays and the next center
+     * press reloads the game.
+     */
+    private void startGame() {
+        this.timer = new CountDownTimer(90 * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                replaying = true;
+                playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceError());
+            }
+        };
+        this.timer.start();
+    }
+
     private void loadGame() {
         // The game id comes from the "bundle" extra and is 0 when that bundle is missing.
         int id = getIntent().getBundleExtra("bundle") != null ? getIntent().getBundleExtra("bundle").getInt("id") : 0;
@@ -373,43 +392,43 @@ public final class CYJL6_7Activity extends BaseActivity {
 
                         ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize), gameBean.getData().getHrefPrefix() + gameBean.getData().getImages());
                         ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.bj), gameBean.getData().getHrefPrefix() + gameBean.getData().getBgImages());
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize_pic), DrawableRes.RULE_NORMAL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize_pic), DrawableRes.CYJL_RULE_NORMAL);
                         ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.age), gameBean.getData().getHrefPrefix() + gameBean.getData().getLogo());
 
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic1), DrawableRes.BOARD);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic114), DrawableRes.SLOT_EDGE);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic214), DrawableRes.SLOT_EDGE);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic314), DrawableRes.SLOT_EDGE);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic414), DrawableRes.SLOT_EDGE);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic514), DrawableRes.SLOT_EDGE);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic614), DrawableRes.SLOT_EDGE);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic1), DrawableRes.CYJL_BOARD);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic114), DrawableRes.CYJL_CELL_END);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic214), DrawableRes.CYJL_CELL_END);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic314), DrawableRes.CYJL_CELL_END);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic414), DrawableRes.CYJL_CELL_END);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic514), DrawableRes.CYJL_CELL_END);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic614), DrawableRes.CYJL_CELL_END);
 
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic111), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic121), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic131), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic211), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic221), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic231), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic311), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic321), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic331), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic411), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic421), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic431), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic511), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic521), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic531), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic611), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic621), DrawableRes.SLOT_CELL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic631), DrawableRes.SLOT_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic111), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic121), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic131), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic211), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic221), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic231), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic311), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic321), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic331), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic411), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic421), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic431), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic511), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic521), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic531), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic611), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic621), DrawableRes.CYJL_CELL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic631), DrawableRes.CYJL_CELL);
 
                         // Option 1 starts with the focused frame and pointer because the first
                         // center press on the guide moves focus to it.
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1), DrawableRes.OPTION_FOCUSED);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2), DrawableRes.OPTION_NORMAL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3), DrawableRes.OPTION_NORMAL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4), DrawableRes.OPTION_NORMAL);
-                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_shouzhi), DrawableRes.POINTER);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_FOCUSED);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_NORMAL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_NORMAL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_NORMAL);
+                        ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_shouzhi), DrawableRes.CYJL_FINGER);
 
                         // The board has six rows of up to three cells, so the images list needs at
                         // least six entries. Extras beyond the third fall outside the switch and
@@ -440,7 +459,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                                             // stays hidden until its step. Every other cell, in
                                             // the else branch, shows the extra's image in picXY3
                                             // and its focus image in picXY2.
-                                            ImageLoader.load(image, DrawableRes.ANSWER_SLOT);
+                                            ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             ImageView slotImage = image;
                                             if (i == 0)
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic112);
@@ -528,7 +547,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic523);
                                             else
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic623);
-                                            ImageLoader.load(image, DrawableRes.ANSWER_SLOT);
+                                            ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             image.setVisibility(View.GONE);
                                             slotViews.put(i, image);
                                             slotIndexMap.put(i, i1);
@@ -612,7 +631,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic533);
                                             else
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic633);
-                                            ImageLoader.load(image, DrawableRes.ANSWER_SLOT);
+                                            ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             image.setVisibility(View.GONE);
                                             slotViews.put(i, image);
                                             if (i == 0)
@@ -707,9 +726,9 @@ public final class CYJL6_7Activity extends BaseActivity {
                                 // The rule button swaps between its focused and normal pictures as
                                 // focus moves.
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize_pic), DrawableRes.RULE_FOCUSED);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize_pic), DrawableRes.CYJL_RULE_FOCUSED);
                                 } else {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize_pic), DrawableRes.RULE_NORMAL);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize_pic), DrawableRes.CYJL_RULE_NORMAL);
                                 }
                             }
                         });
@@ -722,10 +741,10 @@ public final class CYJL6_7Activity extends BaseActivity {
                                 // has focus. Losing focus restores the normal frame and clears the
                                 // pointer with a null bitmap.
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1), DrawableRes.OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_shouzhi), DrawableRes.POINTER);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1), DrawableRes.OPTION_NORMAL);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -736,10 +755,10 @@ public final class CYJL6_7Activity extends BaseActivity {
                             @Override
                             public final void onFocusChange(View view, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2), DrawableRes.OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2_shouzhi), DrawableRes.POINTER);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2), DrawableRes.OPTION_NORMAL);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -750,10 +769,10 @@ public final class CYJL6_7Activity extends BaseActivity {
                             @Override
                             public final void onFocusChange(View view, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3), DrawableRes.OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_shouzhi), DrawableRes.POINTER);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3), DrawableRes.OPTION_NORMAL);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -764,10 +783,10 @@ public final class CYJL6_7Activity extends BaseActivity {
                             @Override
                             public final void onFocusChange(View view, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4), DrawableRes.OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4_shouzhi), DrawableRes.POINTER);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4), DrawableRes.OPTION_NORMAL);
+                                    ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_NORMAL);
                                     ((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4_shouzhi)).setImageBitmap(null);
                                 }
                             }
@@ -778,7 +797,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                     }
                     ToastUtil.show(gameBean.getMessage());
                 } else {
-                    ToastUtil.showError(1);
+                    ToastUtil.show(1);
                 }
                 finish();
             }
@@ -786,7 +805,7 @@ public final class CYJL6_7Activity extends BaseActivity {
             @Override
             public void b(d_2<GameBean> response) {
                 // This callback shows error 2 and closes the activity.
-                ToastUtil.showError(2);
+                ToastUtil.show(2);
                 finish();
             }
         });
@@ -820,7 +839,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                 finish();
             } else if (this.replaying) {
                 // Resets step and the guide flags and reloads the game. firstRun is set again so
-                // the next guide press calls startGame and zeroes answerCount.
+                // the next guide press calls startGame and zeroes attemptCount.
                 replaying = false;
                 focusOnGuide = true;
                 firstRun = true;
@@ -831,7 +850,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                 // startGame runs only on the first press that leaves the guide. Coming back from
                 // the rule screen later skips it.
                 if (this.firstRun) {
-                    answerCount = 0;
+                    attemptCount = 0;
                     startGame();
                     this.firstRun = false;
                 }

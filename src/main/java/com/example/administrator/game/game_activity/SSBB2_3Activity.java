@@ -147,16 +147,16 @@ public class SSBB2_3Activity extends BaseActivity {
         // Requests the puzzle by the "id" int in the "bundle" extra of the launching intent. Only
         // a non-null body with code 200 starts the game. Any other code shows the server message
         // and closes; a null body shows a toast and closes.
-        a_2.<GameBean>a(DrawableRes.puzzleDetailUrl)
+        a_2.<GameBean>a(DrawableRes.GAME_DETAIL)
                 .a(this)
                 .a("id", getIntent().getBundleExtra("bundle").getInt("id"))
                 .a(new JsonCallback<GameBean>(this, GameBean.class) {
                     @Override
-                    public void onSuccess(d_2<GameBean> response) {
+                    public void a(d_2<GameBean> response) {
                         if (response.a() != null) {
                             if (response.a().getCode() == 200) {
                                 puzzleData = response.a();
-                                setUpPuzzle();
+                                init();
                                 ImageLoader.load(ssbb2_3_pic2, puzzleData.getData().getHrefPrefix() + puzzleData.getData().getBgImages());
                                 ImageLoader.load(ssbb23Pic, puzzleData.getData().getHrefPrefix() + puzzleData.getData().getImages());
                                 ImageLoader.load(ssbb2_3_age, puzzleData.getData().getHrefPrefix() + puzzleData.getData().getLogo());
@@ -215,7 +215,7 @@ public class SSBB2_3Activity extends BaseActivity {
                     // Stage 5 is checked before the answer path, so after the last question the
                     // center key saves the score whatever button has focus.
                     if (stage == 5) {
-                        saveScore(score);
+                        submitScore(score);
                         finish();
                     } else if (stage == 0) {
                         // Leaving the intro: clear its image and silence the intro voice before
@@ -563,7 +563,7 @@ public class SSBB2_3Activity extends BaseActivity {
                 return;
         }
         // Reached only by a wrong digit, since every correct branch returns earlier.
-        ImageLoader.loadFocus(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
+        ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
         penalizeAndClearFeedback();
     }
 

@@ -277,7 +277,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             // Stage is 1..3 here, because stage 4 goes to showSuccess. The stage
                             // chooses which progress image receives its plan picture.
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
@@ -294,7 +294,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz1:
@@ -303,7 +303,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -316,7 +316,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz2:
@@ -325,7 +325,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -338,7 +338,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz3:
@@ -347,7 +347,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -360,7 +360,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz4:
@@ -369,7 +369,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -382,7 +382,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz5:
@@ -391,7 +391,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -404,7 +404,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{   //放错了
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz6:
@@ -413,7 +413,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -426,7 +426,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{   //放错了
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz7:
@@ -435,7 +435,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -448,7 +448,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{   //放错了
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz8:
@@ -457,7 +457,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -470,7 +470,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                     }else{
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                     }
                     break;
                 case  R.id.ssbb2_3_sz9:
@@ -479,7 +479,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                         if(stage==4){
                             showSuccess();
                         }else{
-                            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                             ImageLoader.load(stage == 1?ssbb23LeftPic:stage == 2?ssbb23LeftPic1:stage == 3?ssbb23LeftPic3:ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_"+stage+".png");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -490,7 +490,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                             },500);
                         }
                     }else{
-                        playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+                        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
                         ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
                         showError();
                     }

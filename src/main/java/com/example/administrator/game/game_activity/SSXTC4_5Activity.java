@@ -121,14 +121,14 @@ public class SSXTC4_5Activity extends BaseActivity {
      * follow after 500 ms.
      */
     private void showSuccess() {
-        ImageLoader.loadImage(ssbb23LeftPic4, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_4.png");
+        ImageLoader.load(ssbb23LeftPic4, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_4.png");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // stage 5 makes the next centre press finish the activity. Input stays locked from
                 // the answer that led here, so no digit can be scored again.
                 stage = 5;
-                ImageLoader.loadImage(ssbb23Pic, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_success.jpg");
+                ImageLoader.load(ssbb23Pic, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_success.jpg");
                 // Shows the score after penalties, between 60 and 100.
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
@@ -189,19 +189,19 @@ public class SSXTC4_5Activity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader.loadImage((ImageView)v.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1/upload_puzzle//ssxtc/focus.gif?1");
+                    ImageLoader.load((ImageView)v.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1/upload_puzzle//ssxtc/focus.gif?1");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoader.loadImage((ImageView)v.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_4.png");
+                            ImageLoader.load((ImageView)v.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_4.png");
                             // Only the callback of the last item builds the second operand.
                             // subItemCount and answerIndex are therefore set about roundItemCount
                             // * 300 + 300 ms after the round starts, and they must not be read
                             // before then.
                             if (j == roundItemCount - 1) {
-                                ImageLoader.loadImage(ssbb23YuansuanLeft, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_left_" + roundItemCount + ".gif");
+                                ImageLoader.load(ssbb23YuansuanLeft, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_left_" + roundItemCount + ".gif");
                                 if (addMode) {
-                                    ImageLoader.loadImage(ssbb23YuansuanZhong, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_add.png");
+                                    ImageLoader.load(ssbb23YuansuanZhong, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_add.png");
                                     // Bound is exclusive, so the added count is 1 to 9 -
                                     // roundItemCount and the sum never exceeds 9, the highest
                                     // digit key. For example, 6 items give nextInt(1, 4), so 1 to
@@ -210,7 +210,7 @@ public class SSXTC4_5Activity extends BaseActivity {
                                     subItemCount = random.nextInt(1, 9 - roundItemCount + 1); //添加的道具数量
                                     answerIndex = roundItemCount + subItemCount; //正确答案
                                 } else {
-                                    ImageLoader.loadImage(ssbb23YuansuanZhong, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_delete.png");
+                                    ImageLoader.load(ssbb23YuansuanZhong, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_delete.png");
                                     // Removes 1 to roundItemCount items, so the answer stays
                                     // between 0 and roundItemCount - 1 and never goes negative.
                                     // For example, 3 items give nextInt(1, 4), so 1 to 3 are
@@ -224,16 +224,16 @@ public class SSXTC4_5Activity extends BaseActivity {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ImageLoader.loadImage((ImageView)view2.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1/upload_puzzle//ssxtc/focus.gif?1");
+                                            ImageLoader.load((ImageView)view2.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1/upload_puzzle//ssxtc/focus.gif?1");
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ImageLoader.loadImage((ImageView)view2.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_4_show.png");
+                                                    ImageLoader.load((ImageView)view2.findViewById(R.id.item_ssxtc_iv), "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_4_show.png");
                                                     // Input is unlocked only when the last added or
                                                     // removed item has been revealed. The player cannot
                                                     // answer while the animation is still running.
                                                     if (t == subItemCount - 1) {
-                                                        ImageLoader.loadImage(ssbb23YuansuanRight, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_left_" + subItemCount + ".gif");
+                                                        ImageLoader.load(ssbb23YuansuanRight, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_left_" + subItemCount + ".gif");
                                                         inputEnabled = true;
                                                     }
                                                 }
@@ -267,7 +267,7 @@ public class SSXTC4_5Activity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ImageLoader.loadImage(ssbb23Pic, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_home.jpg");
+            ImageLoader.load(ssbb23Pic, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_home.jpg");
             return;
         }
         if (!inputEnabled) {
@@ -282,7 +282,7 @@ public class SSXTC4_5Activity extends BaseActivity {
 
         switch (view1.getId()) {
             case R.id.ssbb2_3_sz0:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_0.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_0.png");
                 if (answerIndex == 0) {
                     // Stage 4 is the last round. A correct answer there goes straight to the
                     // success screen instead of starting another round.
@@ -290,11 +290,11 @@ public class SSXTC4_5Activity extends BaseActivity {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
                     // Marks progress for the stage just cleared: stage 1 to 4 use LeftPic,
                     // LeftPic1, LeftPic3 and LeftPic4 in that order. stage is still the old value
                     // here because it is only increased in the delayed step below.
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -308,14 +308,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz1:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_1.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_1.png");
                 if (answerIndex == 1) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -327,14 +327,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz2:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_2.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_2.png");
                 if (answerIndex == 2) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -346,14 +346,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz3:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_3.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_3.png");
                 if (answerIndex == 3) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -365,14 +365,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz4:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_4.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_4.png");
                 if (answerIndex == 4) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -384,14 +384,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz5:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_5.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_5.png");
                 if (answerIndex == 5) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -403,14 +403,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz6:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_6.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_6.png");
                 if (answerIndex == 6) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -422,14 +422,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz7:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_7.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_7.png");
                 if (answerIndex == 7) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -441,14 +441,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz8:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_8.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_8.png");
                 if (answerIndex == 8) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -460,14 +460,14 @@ public class SSXTC4_5Activity extends BaseActivity {
                 }
                 break;
             case R.id.ssbb2_3_sz9:
-                ImageLoader.loadImage(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_9.png");
+                ImageLoader.load(ssbb23YuansuanJg, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_total_9.png");
                 if (answerIndex == 9) {
                     if (stage == 4) {
                         showSuccess();
                         return;
                     }
-                    playAudio("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
-                    ImageLoader.loadImage((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
+                    playVoice("http://203.0.113.1:80/upload_puzzle/mp3/success/correct.wav");
+                    ImageLoader.load((stage == 1 ? ssbb23LeftPic : (stage == 2 ? ssbb23LeftPic1 : (stage == 3? ssbb23LeftPic3 : ssbb23LeftPic4))), "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -483,9 +483,9 @@ public class SSXTC4_5Activity extends BaseActivity {
         }
         // Reached only through break, which means a digit key was focused but did not match
         // answerIndex.
-        ImageLoader.loadImage(ssbb23YuansuanJg1, "http://203.0.113.1:80/upload_puzzle//ssxtc/errorFocus.gif");
+        ImageLoader.load(ssbb23YuansuanJg1, "http://203.0.113.1:80/upload_puzzle//ssxtc/errorFocus.gif");
         applyPenalty();
-        playAudio("http://203.0.113.1:80/upload_puzzle/mp3/error/xyx.wav");
+        playVoice("http://203.0.113.1:80/upload_puzzle/mp3/error/xyx.wav");
     }
 
     /**
@@ -514,7 +514,7 @@ public class SSXTC4_5Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ssxtc3_4);
         ButterKnife.bind(this);
-        initBase();
+        init();
         mediaPlayer = new MediaPlayer();
         assetManager = getResources().getAssets();
         try {
@@ -525,9 +525,9 @@ public class SSXTC4_5Activity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ImageLoader.loadImage(ssbb23Pic, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_home.jpg");
-        ImageLoader.loadImage(ssbb2_3_age, "http://203.0.113.1:80/upload_puzzle//page/epg/logo_4-5.png");
-        ImageLoader.loadImage(ssbb2_3_pic2, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_3-4_bg.jpg");
+        ImageLoader.load(ssbb23Pic, "http://203.0.113.1:80/upload_puzzle//ssxtc/ssxtc_home.jpg");
+        ImageLoader.load(ssbb2_3_age, "http://203.0.113.1:80/upload_puzzle//page/epg/logo_4-5.png");
+        ImageLoader.load(ssbb2_3_pic2, "http://203.0.113.1/upload_puzzle//ssxtc/ssxtc_3-4_bg.jpg");
     }
 
     @Override

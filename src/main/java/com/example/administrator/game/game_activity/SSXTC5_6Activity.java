@@ -28,11 +28,11 @@ public class SSXTC5_6Activity extends BaseActivity {
     ImageView ssbb23Pic;
     @BindView(R.id.ssbb2_3_left_pic)
     ImageView ssbb23LeftPic;
-    @BindView(R.id.ssbb2_3_left_pic_1)
+    @BindView(R.id.ssbb2_3_left_pic1)
     ImageView ssbb23LeftPic1;
-    @BindView(R.id.ssbb2_3_left_pic_3)
+    @BindView(R.id.ssbb2_3_left_pic3)
     ImageView ssbb23LeftPic3;
-    @BindView(R.id.ssbb2_3_left_pic_4)
+    @BindView(R.id.ssbb2_3_left_pic4)
     ImageView ssbb23LeftPic4;
     @BindView(R.id.ssbb2_3_left_guize)
     ImageView ssbb23LeftGuize;
@@ -85,9 +85,9 @@ public class SSXTC5_6Activity extends BaseActivity {
     @BindView(R.id.ssbb2_3_yuansuan_shizhong_num)
     TextView ssbb2_3_yuansuan_shizhong_num;
 
-    @BindView(R.id.ssxtc_ll_1)
+    @BindView(R.id.ssxtc_ll1)
     LinearLayout ssxtc_ll1;
-    @BindView(R.id.ssxtc_ll_2)
+    @BindView(R.id.ssxtc_ll2)
     LinearLayout ssxtc_ll2;
 
     private AssetManager assets;
@@ -288,7 +288,7 @@ public class SSXTC5_6Activity extends BaseActivity {
         // the first digit of a two-digit answer, by onWrongAnswer after 500 ms, or by the next
         // showPuzzle.
         canAnswer = false;
-        clickCount++;
+        attemptCount++;
 
         switch (focused.getId()) {
             case R.id.ssbb2_3_sz0:
@@ -335,7 +335,7 @@ public class SSXTC5_6Activity extends BaseActivity {
                     showSuccess();
                     return;
                 }
-                playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                 // This picks the progress icon for the current stage. Stages 1 to 3 each have
                 // their own view, and anything else uses ssbb23LeftPic4.
                 ImageLoader.load(stage == 1 ? ssbb23LeftPic : stage == 2 ? ssbb23LeftPic1 : stage == 3 ? ssbb23LeftPic3 : ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
@@ -364,7 +364,7 @@ public class SSXTC5_6Activity extends BaseActivity {
                     showSuccess();
                     return;
                 }
-                playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+                playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
                 ImageLoader.load(stage == 1 ? ssbb23LeftPic : stage == 2 ? ssbb23LeftPic1 : stage == 3 ? ssbb23LeftPic3 : ssbb23LeftPic4, "http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -384,7 +384,7 @@ public class SSXTC5_6Activity extends BaseActivity {
         onWrongAnswer();
         // Only a wrong two-digit answer plays the error sound here.
         if (answer >= 10) {
-            playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
         }
     }
 
@@ -419,7 +419,7 @@ public class SSXTC5_6Activity extends BaseActivity {
         ButterKnife.bind(this);
 
         resetGame();
-        onGameReady();
+        init();
     }
 
     @Override
@@ -434,9 +434,9 @@ public class SSXTC5_6Activity extends BaseActivity {
                 if (timeUp) {
                     resetGame();
                 } else if (showingGuide) {
-                    // clickCount is reset only the first time the guide is dismissed.
+                    // attemptCount is reset only the first time the guide is dismissed.
                     if (firstRun) {
-                        clickCount = 0;
+                        attemptCount = 0;
                         firstRun = false;
                     }
                     showingGuide = false;

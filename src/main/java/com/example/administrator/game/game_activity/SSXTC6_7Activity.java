@@ -138,7 +138,7 @@ public class SSXTC6_7Activity extends BaseActivity {
                 return;
             }
 
-            playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
             switch (stage){
                 case 1:
                     ImageLoader.load(ssbb23LeftPic,"http://203.0.113.10/upload_puzzle//ssxtc/ssxtc_plan_" + stage + ".png");
@@ -183,7 +183,7 @@ public class SSXTC6_7Activity extends BaseActivity {
             ImageLoader.load(ssbb23YuansuanJg1,"http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
             ImageLoader.load(ssbb23YuansuanJg12,"http://203.0.113.10:80/upload_puzzle//ssxtc/errorFocus.gif");
             showWrongAnswer();
-            playSound("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
+            playVoice("http://203.0.113.10:80/upload_puzzle/mp3/error/xyx.wav");
             return;
         }
 
@@ -194,7 +194,7 @@ public class SSXTC6_7Activity extends BaseActivity {
             showSuccess();
             return;
         }
-        playSound("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
+        playVoice("http://203.0.113.10:80/upload_puzzle/mp3/success/correct.wav");
 
         switch (stage){
             case 1:
@@ -468,7 +468,7 @@ public class SSXTC6_7Activity extends BaseActivity {
         // Closing input before judging stops a second key from being judged while the result and
         // its delays run; checkAnswer or showWrongAnswer reopens it.
         inputEnabled = false;
-        clickCount += 1;
+        attemptCount += 1;
         switch (itemView.getId()) {
             case R.id.ssbb2_3_sz0:
                 checkAnswer(0);
@@ -552,9 +552,9 @@ public class SSXTC6_7Activity extends BaseActivity {
                 if (timedOut) {
                     resetGame();
                 } else if (showingGuide) {//关闭游戏说明页面
-                    // Only the first closing of the guide resets clickCount.
+                    // Only the first closing of the guide resets attemptCount.
                     if (firstRun) {
-                        clickCount = 0;
+                        attemptCount = 0;
                         firstRun = false;
                     }
                     showingGuide = false;
