@@ -359,8 +359,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                 replaying = true;
                 playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceError());
             }
-        };
-        this.timer.start();
+        }.start();
     }
 
     private void loadGame() {
