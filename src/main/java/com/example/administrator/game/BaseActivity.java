@@ -30,6 +30,13 @@ public class BaseActivity extends Activity {
         mediaPlayer = new MediaPlayer();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The screen's last player goes with it.
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * Hook called once the screen's views are bound.
      */
@@ -37,9 +44,13 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Plays the sound at url on mediaPlayer, in place of whatever it played before.
+     * Plays the sound at url on mediaPlayer, in place of whatever it played before. Once the screen
+     * is destroyed its player is released, and a reply or delayed step that still asks plays nothing.
      */
     protected void playVoice(String url) {
+        if (isDestroyed()) {
+            return;
+        }
         mediaPlayer.reset();
         try {
             mediaPlayer.setDataSource(url);

@@ -1,26 +1,40 @@
 package com.example.administrator.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.example.administrator.game.game_activity.CYJL3_4Activity;
 import com.example.administrator.game.game_activity.CYJL5_6Activity;
 import com.example.administrator.game.game_activity.CYJL6_7Activity;
 import com.example.administrator.game.game_activity.SSBB2_3Activity;
 import com.example.administrator.game.game_activity.SSXTC3_4Activity;
+import com.example.administrator.game.game_activity.SSXTC4_5Activity;
 import com.example.administrator.game.game_activity.SSXTC5_6Activity;
 import com.example.administrator.game.game_activity.SSXTC6_7Activity;
 import com.example.administrator.game.mitv.R;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -163,6 +177,47 @@ public class RulesTest extends Player {
         tv.start(CYJL6_7Activity.class, 67);
         assertEquals("Error 2", ShadowToast.getTextOfLatestToast());
         assertTrue(tv.screen.isFinishing());
+    }
+
+    @Test
+    public void centrePressesBeforeThePuzzleArrivesAreIgnored() throws IOException {
+        for (Class<? extends Activity> screen : List.of(SSBB2_3Activity.class, CYJL3_4Activity.class, CYJL5_6Activity.class, CYJL6_7Activity.class)) {
+            String port = System.getProperty("http.proxyPort");
+            // A proxy that takes the request and never answers holds the puzzle back.
+            try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+                System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+                tv.open(screen, 0);
+                for (int press = 0; press < 2; press++) {
+                    tv.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, CENTER));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                }
+                assertFalse(tv.screen.isFinishing());
+                System.setProperty("http.proxyPort", port);
+            }
+            tv.settle();
+        }
+    }
+
+    @Test
+    public void aClosedCountingScreenLeavesNoPlayerSoundFileOrClockRunning() {
+        List<Activity> closed = new ArrayList<>();
+        for (Class<? extends Activity> screen : List.of(SSXTC3_4Activity.class, SSXTC4_5Activity.class, SSXTC5_6Activity.class, SSXTC6_7Activity.class)) {
+            tv.start(screen, 0);
+            MediaPlayer intro = ((BaseActivity) tv.screen).mediaPlayer;
+            tv.press(CENTER);
+            tv.choose(R.id.ssbb2_3_left_guize);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
+            MediaPlayer rules = ((BaseActivity) tv.screen).mediaPlayer;
+            tv.controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(rules).getState());
+            closed.add(tv.screen);
+        }
+        tv.pass(90000);
+        for (Activity screen : closed) {
+            tv.screen = screen;
+            assertEquals("ssxtc_home.jpg", tv.image(R.id.ssbb2_3_pic));
+        }
+        assertEquals(0, ShadowCloseGuard.getErrors().stream().filter(open -> Arrays.toString(open.getStackTrace()).contains("game_activity")).count());
     }
 
     void finishSsbb() {

@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -44,6 +45,7 @@ public class Tv {
 
     public final GameServer server;
     public Activity screen;
+    public ActivityController<? extends Activity> controller;
 
     public Tv() throws IOException {
         server = new GameServer();
@@ -59,11 +61,19 @@ public class Tv {
      * Starts screen with the extra "bundle" holding the puzzle id, as the TV does.
      */
     public <T extends Activity> T start(Class<T> type, int id) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("id", id);
-        screen = Robolectric.buildActivity(type, new Intent().putExtra("bundle", bundle)).setup().get();
+        open(type, id);
         settle();
         return type.cast(screen);
+    }
+
+    /**
+     * Starts screen as start does, without waiting for its requests.
+     */
+    public void open(Class<? extends Activity> type, int id) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        controller = Robolectric.buildActivity(type, new Intent().putExtra("bundle", bundle)).setup();
+        screen = controller.get();
     }
 
     /**

@@ -1085,6 +1085,11 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the puzzle has arrived there is nothing to start or answer.
+                if (gameBean == null)
+                {
+                    break;
+                }
                 if (finished)
                 {
                     finish();
@@ -1140,6 +1145,17 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         setContentView(com.example.administrator.game.mitv.R.layout.act_cyjl3_4);
         random = ThreadLocalRandom.current();
         loading();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The round's clock would otherwise run out on a closed screen.
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -118,11 +118,20 @@ public final class CYJL5_6Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The round's clock would otherwise run out on a closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("NewApi")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 23 is KeyEvent.KEYCODE_DPAD_CENTER. No other key is handled here, and every key is still
-        // passed to super.
-        if (keyCode == 23) {
+        // passed to super. Until the puzzle has arrived there is nothing to start or answer.
+        if (keyCode == 23 && gameBean != null) {
             // The order of checks matters: once gameOver is set, a press only closes the activity,
             // whatever the other flags hold.
             if (gameOver) {

@@ -228,7 +228,7 @@ public final class CYJL6_7Activity extends BaseActivity {
             else if (step == 3)
                 dx = 35;
             else if (step == 4)
-                dx = -65;
+                dx = -55;
             else if (step == 5)
                 dx = -155;
         } else if (position == 3) {
@@ -827,11 +827,20 @@ public final class CYJL6_7Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The game's clock would otherwise run out on a closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("NewApi")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the center key is handled. Every key, this one included, is still passed to
-        // super.onKeyDown.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+        // super.onKeyDown. Until the puzzle has arrived there is nothing to start or answer.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && gameBean != null) {
             // Branch order matters: finished is checked before replaying, which is checked before
             // the guide. Once the last row is done, any center press closes the activity.
             if (this.finished) {

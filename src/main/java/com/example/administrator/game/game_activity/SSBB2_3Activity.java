@@ -201,6 +201,10 @@ public class SSBB2_3Activity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // Until the puzzle has arrived there is nothing to start or answer.
+                if (puzzleData == null) {
+                    break;
+                }
                 // Dismissing the guide clears the rules image and stops whatever voice is playing.
                 // Stage and canAnswer are untouched, so the current question simply continues.
                 if (guideActive) {

@@ -116,10 +116,10 @@ public class SSXTC3_4Activity extends BaseActivity {
                 ImageLoader.load(ssbb23Pic, "http://203.0.113.10:80/upload_puzzle//ssxtc/ssxtc_success.jpg");
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
+                mediaPlayer.release();
                 mediaPlayer=new android.media.MediaPlayer();
                 assetManager=getResources().getAssets();
-                try{
-                    AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_success.wav");
+                try(AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_success.wav")){
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -252,10 +252,10 @@ public class SSXTC3_4Activity extends BaseActivity {
             // Marks the guide as open so the next center key in onKeyDown closes it instead of
             // answering.
             showingGuide=true;
+            mediaPlayer.release();
             mediaPlayer=new android.media.MediaPlayer();
             assetManager=getResources().getAssets();
-            try{
-                AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_home.wav");
+            try(AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_home.wav")){
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
@@ -523,10 +523,10 @@ public class SSXTC3_4Activity extends BaseActivity {
         init();
         // The intro audio is read from the app's assets. A failure to open or prepare it is only
         // logged, and the screen still loads.
+        mediaPlayer.release();
         mediaPlayer=new android.media.MediaPlayer();//音频
         assetManager=getResources().getAssets();
-        try{
-            AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_home.wav");
+        try(AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_home.wav")){
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();

@@ -132,10 +132,10 @@ public class SSXTC4_5Activity extends BaseActivity {
                 // Shows the score after penalties, between 60 and 100.
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 assetManager = getResources().getAssets();
-                try {
-                    AssetFileDescriptor file = assetManager.openFd("ssxtc_success.wav");
+                try (AssetFileDescriptor file = assetManager.openFd("ssxtc_success.wav")) {
                     mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength()); //播放音效
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -257,10 +257,10 @@ public class SSXTC4_5Activity extends BaseActivity {
         // an animation. guideShown makes the next centre press close it instead of answering.
         if (view1.getId() == R.id.ssbb2_3_left_guize) {
             guideShown = true;
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             assetManager = getResources().getAssets();
-            try {
-                AssetFileDescriptor file = assetManager.openFd("ssxtc_home.wav");
+            try (AssetFileDescriptor file = assetManager.openFd("ssxtc_home.wav")) {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength()); //播放音效
                 mediaPlayer.prepare();
                 mediaPlayer.start();
@@ -515,10 +515,10 @@ public class SSXTC4_5Activity extends BaseActivity {
         setContentView(R.layout.act_ssxtc3_4);
         ButterKnife.bind(this);
         init();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         assetManager = getResources().getAssets();
-        try {
-            AssetFileDescriptor file = assetManager.openFd("ssxtc_home.wav");
+        try (AssetFileDescriptor file = assetManager.openFd("ssxtc_home.wav")) {
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength()); //播放音效
             mediaPlayer.prepare();
             mediaPlayer.start();

@@ -118,12 +118,12 @@ public class SSXTC5_6Activity extends BaseActivity {
         showingGuide = false;
         pendingDigits = "";
         timeUp = false;
-        // Each reset creates a new player for the home sound. The centre-press branches stop the
-        // current player.
+        // Each reset releases the player before it and creates a new one for the home sound. The
+        // centre-press branches stop the current player.
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         assets = getResources().getAssets();
-        try {
-            AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_home.wav");
+        try (AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_home.wav")) {
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -176,10 +176,10 @@ public class SSXTC5_6Activity extends BaseActivity {
                 ImageLoader.load(ssbb23Pic, "http://203.0.113.10:80/upload_puzzle//ssxtc/ssxtc_success.jpg");
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 assets = getResources().getAssets();
-                try {
-                    AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_success.wav");
+                try (AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_success.wav")) {
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -268,10 +268,10 @@ public class SSXTC5_6Activity extends BaseActivity {
         if (focused.getId() == R.id.ssbb2_3_left_guize) {
             // 游戏规则按钮
             showingGuide = true;
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             assets = getResources().getAssets();
-            try {
-                AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_home.wav");
+            try (AssetFileDescriptor assetFileDescriptor = assets.openFd("ssxtc_home.wav")) {
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
@@ -420,6 +420,15 @@ public class SSXTC5_6Activity extends BaseActivity {
 
         resetGame();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on touching the views of a closed screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -232,10 +232,10 @@ public class SSXTC6_7Activity extends BaseActivity {
         showingGuide = false;
         pendingDigits = "";
         timedOut = false;
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         assets = getResources().getAssets();
-        try {
-            AssetFileDescriptor fileDescriptor = assets.openFd("ssxtc_home.wav");
+        try (AssetFileDescriptor fileDescriptor = assets.openFd("ssxtc_home.wav")) {
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -293,10 +293,10 @@ public class SSXTC6_7Activity extends BaseActivity {
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE); //游戏关卡状态页面
                 //播放提示音
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 assets = getResources().getAssets();
-                try {
-                    AssetFileDescriptor fileDescriptor = assets.openFd("ssxtc_success.wav");
+                try (AssetFileDescriptor fileDescriptor = assets.openFd("ssxtc_success.wav")) {
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -447,10 +447,10 @@ public class SSXTC6_7Activity extends BaseActivity {
         if (itemView.getId() == R.id.ssbb2_3_left_guize) {
             showingGuide = true;
 
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             assets = getResources().getAssets();
-            try {
-                AssetFileDescriptor fileDescriptor1 = assets.openFd("ssxtc_home.wav");
+            try (AssetFileDescriptor fileDescriptor1 = assets.openFd("ssxtc_home.wav")) {
                 mediaPlayer.setDataSource(fileDescriptor1.getFileDescriptor(), fileDescriptor1.getStartOffset(),
                         fileDescriptor1.getLength());
                 mediaPlayer.prepare();
@@ -534,6 +534,15 @@ public class SSXTC6_7Activity extends BaseActivity {
         ButterKnife.bind(this);
         resetGame();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on touching the views of a closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
