@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
 
 import com.c.a.i.d_2;
 import com.example.administrator.game.BaseActivity;
@@ -358,7 +358,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                         // shuffledOrder maps a button position to an item index. Button pic shows
                         // item shuffledOrder.get(pic), and word(pic) checks that same item, so the
                         // art and the check stay in step.
-                        shuffledOrder = g.a(new Integer[]{0, 1, 2, 3});
+                        shuffledOrder = CollectionsKt.arrayListOf(0, 1, 2, 3);
                         list1 = new ArrayMap<>();
                         list2 = new ArrayMap<>();
                         list3 = new ArrayMap<>();

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
 
 import com.c.a.i.d_2;
 import com.example.administrator.game.BaseActivity;
@@ -219,7 +219,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                         secondaryViews = new ArrayMap();
                         // The rows 0..4 in random order, where position k maps option slot k to a
                         // row. arrangeCards replaces this list before any answer is checked.
-                        shuffledIndexes = g.a(new Integer[]{0, 1, 2, 3, 4});
+                        shuffledIndexes = CollectionsKt.arrayListOf(0, 1, 2, 3, 4);
                         Collections.shuffle(shuffledIndexes);
                         ImageLoader.load((ImageView) findView(IdRes.guize), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImages());
                         ImageLoader.load((ImageView) findView(IdRes.bj), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getBgImages());
@@ -730,7 +730,7 @@ public final class CYJL5_6Activity extends BaseActivity {
         // current step (row step - 1) is therefore always among them, and row 4 never appears
         // before step 5.
         if (step < 5) {
-            shuffledIndexes = g.a(new Integer[]{0, 1, 2, 3});
+            shuffledIndexes = CollectionsKt.arrayListOf(0, 1, 2, 3);
             Collections.shuffle(shuffledIndexes);
             int row = 0;
             int lastRow = shuffledIndexes.size() - 1;
@@ -893,7 +893,7 @@ public final class CYJL5_6Activity extends BaseActivity {
             // slot 3 row 4 and slot 4 row 0. Row 4, the answer for step 5, is offered only here,
             // in the third slot, and row 1 is not offered. checkAnswer reads this same list, so
             // the loads below must keep this order.
-            shuffledIndexes = g.a(new Integer[]{3, 2, 4, 0});
+            shuffledIndexes = CollectionsKt.arrayListOf(3, 2, 4, 0);
 
             ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz1_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(3).getImageFocus());
 

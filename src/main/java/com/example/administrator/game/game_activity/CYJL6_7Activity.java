@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
 
 import com.c.a.a_2;
 import com.c.a.i.d_2;
@@ -271,7 +271,7 @@ public final class CYJL6_7Activity extends BaseActivity {
             // right. {3, 2, 4, 0} holds row 4 for step 5, {1, 5, 3, 4} holds row 5 for step 6, and
             // {5, 1, 4, 3} holds row 3 for step 4. Option pic1 gets the row's focus image and pic2
             // its plain image, the same pairing as at load.
-            this.selectionOrder = g.a(new Integer[]{3, 2, 4, 0});
+            this.selectionOrder = CollectionsKt.arrayListOf(3, 2, 4, 0);
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(0)).getImageFocus());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(1)).getImageFocus());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(2)).getImageFocus());
@@ -281,7 +281,7 @@ public final class CYJL6_7Activity extends BaseActivity {
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_pic2), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(2)).getImage());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4_pic2), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(3)).getImage());
         } else if (this.step == 6) {
-            this.selectionOrder = g.a(new Integer[]{1, 5, 3, 4});
+            this.selectionOrder = CollectionsKt.arrayListOf(1, 5, 3, 4);
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(0)).getImageFocus());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(1)).getImageFocus());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(2)).getImageFocus());
@@ -291,7 +291,7 @@ public final class CYJL6_7Activity extends BaseActivity {
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_pic2), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(2)).getImage());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz4_pic2), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(3)).getImage());
         } else if (this.step == 4) {
-            this.selectionOrder = g.a(new Integer[]{5, 1, 4, 3});
+            this.selectionOrder = CollectionsKt.arrayListOf(5, 1, 4, 3);
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(0)).getImageFocus());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz2_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(1)).getImageFocus());
             ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz3_pic1), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.selectionOrder.get(2)).getImageFocus());
@@ -304,7 +304,7 @@ public final class CYJL6_7Activity extends BaseActivity {
             // Steps 1 to 3 draw their options from rows 0 to 3 only, which always include the
             // answer row 0, 1 or 2. Position k of selectionOrder is option xz(k+1), and
             // checkChoice(pos) compares against the row at selectionOrder.get(pos).
-            this.selectionOrder = g.a(new Integer[]{0, 1, 2, 3});
+            this.selectionOrder = CollectionsKt.arrayListOf(0, 1, 2, 3);
             Collections.shuffle(this.selectionOrder);
             // Each of the four rows sends its images to the option whose position holds that row.
             // A row with no matching extra among its first three loads nothing here, so that
@@ -386,7 +386,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                         // This six-row shuffle only places option images during the board loop
                         // below. setupStepFocus at the end replaces selectionOrder before any
                         // answer is checked.
-                        selectionOrder = g.a(new Integer[]{0, 1, 2, 3, 4, 5});
+                        selectionOrder = CollectionsKt.arrayListOf(0, 1, 2, 3, 4, 5);
                         Collections.shuffle(selectionOrder);
 
                         ImageLoader.load((ImageView) findCachedView(ResourceIds.IdRes.guize), gameBean.getData().getHrefPrefix() + gameBean.getData().getImages());
