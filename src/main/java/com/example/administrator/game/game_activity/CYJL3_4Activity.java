@@ -61,19 +61,19 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
     /**
      * True while the rules image is up. The next centre press dismisses it instead of answering.
      */
-    private boolean srcCanClick = true;
+    private boolean focusOnGuide = true;
     /**
      * Maps an item index to its blank slot view.
      */
-    private ArrayMap<Integer, ImageView> list1;
+    private ArrayMap<Integer, ImageView> slotViews;
     /**
      * Maps an item index to the extra row (0 to 2) that holds its blank.
      */
-    private ArrayMap<Integer, Integer> list2;
+    private ArrayMap<Integer, Integer> slotIndexMap;
     /**
      * Maps an item index to the view that gets the item's imageShow once answered.
      */
-    private ArrayMap<Integer, ImageView> list3;
+    private ArrayMap<Integer, ImageView> slotFocusViews;
     /**
      * Starts at 100 and loses 5 per wrong answer, down to a floor of 60.
      */
@@ -84,17 +84,16 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
     private boolean canClick = true;
 
     // Moves the answer view by offsets that depend on the chosen option and the current step
-    private void view(ImageView imageView, int i)
+    private void animateSlot(ImageView imageView, int i)
     {
-        ArrayMap<Integer, Integer> integerArrayMap = list2;
-        // list2 maps each item index to the extra row (0 to 2) that holds its blank. step - 1 is
-        // the index of the item being asked now.
-        Integer integer = integerArrayMap.get(this.step - 1);
+        // slotIndexMap maps each item index to the extra row (0 to 2) that holds its blank.
+        // step - 1 is the index of the item being asked now.
+        Integer integer = slotIndexMap.get(this.step - 1);
         int pos = 0;
         int posVertical = 0;
-        // Row 0 gets the largest vertical start offset: 340, 230 and 120 dp for rows 0, 1 and 2.
-        // If the item has no entry in list2, none of the three tests is true and the slide has no
-        // vertical part.
+        // Row 0 gets the largest vertical start offset: 340, 230 and 120 dp for rows 0, 1 and 2. If
+        // the item has no entry in slotIndexMap, none of the three tests is true and the slide has
+        // no vertical part.
         if (Objects.equals(integer, 0))
         {
             posVertical = 340;
@@ -197,7 +196,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
      * the answer is right when that item's id equals the id of the item at step - 1. Two items
      * sharing an id count as the same answer.
      */
-    private void word(int i)
+    private void checkChoice(int i)
     {
 
         // Every attempt is counted, right or wrong. The count is reset only when the timer first
@@ -207,26 +206,25 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         int id2 = gameBean.getData().getImagesList().get(shuffledOrder.get(i)).getId();
         if (id == id2)
         {
-            // The blank gets the item's image. imageShow is passed on for the list3 slot.
-            String word = gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.step - 1).getImage();
-            String word_focus = gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.step - 1).getImageShow();
-            word(word, i, word_focus);
+            // The blank gets the item's image. imageShow is passed on for the slotFocusViews slot.
+            String imageUrl = gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.step - 1).getImage();
+            String showUrl = gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(this.step - 1).getImageShow();
+            showCorrectAnswer(imageUrl, i, showUrl);
 
         }
         else
         {
-            error();
+            onWrongAnswer();
         }
     }
 
     /**
-     * Reveals the hidden blank for step i, which is 1-based. list1 is keyed 0-based, so step 1
-     * shows the slot of item 0. An item with no blank has no list1 entry and nothing is shown.
+     * Reveals the hidden blank for step i, which is 1-based. slotViews is keyed 0-based, so step 1
+     * shows the slot of item 0. An item with no blank has no slotViews entry and nothing is shown.
      */
-    private void num(int i)
+    private void showSlot(int i)
     {
-        ArrayMap<Integer, ImageView> integerImageViewArrayMap = list1;
-        ImageView iv = integerImageViewArrayMap.get(i - 1);
+        ImageView iv = slotViews.get(i - 1);
         if (iv != null)
         {
             iv.setVisibility(View.VISIBLE);
@@ -239,7 +237,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
      * task, so no answer is taken for about 3.3 s (1000 ms + 2300 ms). Both tasks read step only
      * when they run. That works because step changes only at the end of the second task.
      */
-    private void word(final String word, final int i, final String word_focus)
+    private void showCorrectAnswer(final String imageUrl, final int i, final String showUrl)
     {
         playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceCorrect());
         ImageLoader.load(((ImageView) findViewCached(IdRes.cyjl3_4_succ)), DrawableRes.CYJL_SUCCESS);
@@ -251,13 +249,13 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
             {
                 // The first task puts the item's image into its blank, clears the success overlay
                 // and slides the blank in from the chosen button.
-                ImageView iv = list1.get(step - 1);
-                ImageLoader.load(iv, word);
+                ImageView iv = slotViews.get(step - 1);
+                ImageLoader.load(iv, imageUrl);
                 ((ImageView) findViewCached(IdRes.cyjl3_4_succ)).setImageBitmap(null);
-                ImageView imageView = list1.get(step - 1);
+                ImageView imageView = slotViews.get(step - 1);
                 if (imageView != null)
                 {
-                    view(imageView, i);
+                    animateSlot(imageView, i);
                 }
                 // This second task runs 2300 ms after the first, 300 ms after the 2000 ms slide
                 // ends.
@@ -266,11 +264,11 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                     @Override
                     public void run()
                     {
-                        // The item's imageShow goes into the paired slot from list3. loading()
-                        // leaves that slot empty for the blank, so it shows nothing until the
-                        // answer is right.
-                        ImageView iv2 = list3.get(step - 1);
-                        ImageLoader.load(iv2, word_focus);
+                        // The item's imageShow goes into the paired slot from slotFocusViews.
+                        // loadGame() leaves that slot empty for the blank, so it shows nothing
+                        // until the answer is right.
+                        ImageView iv2 = slotFocusViews.get(step - 1);
+                        ImageLoader.load(iv2, showUrl);
                         // Step 4 is the last of the four items. Here the round ends and the score
                         // is submitted once. The result image replaces the rules image in guize,
                         // and finished makes the next centre press close the activity.
@@ -294,7 +292,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             // blank is revealed.
                             canClick = true;
                             step++;
-                            num(step);
+                            showSlot(step);
                         }
                     }
                 }, 2300);
@@ -309,7 +307,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
      * and stops there after eight mistakes. Input unlocks once the 1000 ms error overlay is
      * cleared.
      */
-    private void error()
+    private void onWrongAnswer()
     {
         if (score > 60)
         {
@@ -334,7 +332,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
      * board. A restart calls it again, which recreates the three maps and reshuffles. Every
      * failure path shows an error and closes the activity.
      */
-    private void loading()
+    private void loadGame()
     {
         Intent intent = this.getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
@@ -356,12 +354,12 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                     if (gameBean.getCode() == 200)
                     {
                         // shuffledOrder maps a button position to an item index. Button pic shows
-                        // item shuffledOrder.get(pic), and word(pic) checks that same item, so the
-                        // art and the check stay in step.
+                        // item shuffledOrder.get(pic), and checkChoice(pic) checks that same item,
+                        // so the art and the check stay in step.
                         shuffledOrder = CollectionsKt.arrayListOf(0, 1, 2, 3);
-                        list1 = new ArrayMap<>();
-                        list2 = new ArrayMap<>();
-                        list3 = new ArrayMap<>();
+                        slotViews = new ArrayMap<>();
+                        slotIndexMap = new ArrayMap<>();
+                        slotFocusViews = new ArrayMap<>();
                         List<GameBean.Data.Item> imagesList = gameBean.getData().getImagesList();
                         // Shuffling the images list sets the question order: step n asks for item
                         // n - 1. The code below reads the list again through getImagesList, so it
@@ -429,8 +427,8 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                         // Only extras at rows 0 to 2 are used.
                         for (int i = 0; i <= 3; i++)
                         {
-                            // An item with no extras gets no blank and no button art, and num()
-                            // shows nothing for its step.
+                            // An item with no extras gets no blank and no button art, and
+                            // showSlot() shows nothing for its step.
                             int size = gameBean.getData().getImagesList().get(i).getExtraList().size() - 1;
                             if (size >= 0)
                             {
@@ -447,11 +445,11 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                         double extra = Double.parseDouble(String.valueOf(gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()));
                                         // The extra whose seq equals the item's seq is the blank.
                                         // It gets the placeholder answer art, is recorded in
-                                        // list1, list2 and list3, and is hidden. The item's own
-                                        // art goes onto the button at its shuffled position. Any
-                                        // other extra just shows its own image and focus image. If
-                                        // two extras match, the later one overwrites the map
-                                        // entries.
+                                        // slotViews, slotIndexMap and slotFocusViews, and is
+                                        // hidden. The item's own art goes onto the button at its
+                                        // shuffled position. Any other extra just shows its own
+                                        // image and focus image. If two extras match, the later one
+                                        // overwrites the map entries.
                                         if (value == extra)
                                         {
                                             ImageView image;
@@ -490,14 +488,14 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                                 fcImage = (ImageView) findViewCached(IdRes.cyjl3_4_pic412);
                                             }
                                             ImageLoader.load(image, DrawableRes.CYJL_PIECE);
-                                            list1.put(i, image);
-                                            // The row of the blank is kept for view()'s vertical
-                                            // start offset.
-                                            list2.put(i, i1);
-                                            list3.put(i, fcImage);
+                                            slotViews.put(i, image);
+                                            // The row of the blank is kept for animateSlot()'s
+                                            // vertical start offset.
+                                            slotIndexMap.put(i, i1);
+                                            slotFocusViews.put(i, fcImage);
 
-                                            // The slot stays GONE until num() reaches this item's
-                                            // step.
+                                            // The slot stays GONE until showSlot() reaches this
+                                            // item's step.
                                             image.setVisibility(View.GONE);
 
                                             // Finds the button positions whose shuffledOrder entry
@@ -631,9 +629,9 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
 
                                             ImageLoader.load(image, DrawableRes.CYJL_PIECE);
                                             image.setVisibility(View.GONE);
-                                            list1.put(i, image);
-                                            list2.put(i, i1);
-                                            list3.put(i, fcImage);
+                                            slotViews.put(i, image);
+                                            slotIndexMap.put(i, i1);
+                                            slotFocusViews.put(i, fcImage);
                                             for (int pic = 0, picLen = shuffledOrder.size() - 1; pic <= picLen; pic++)
                                             {
                                                 Integer su = shuffledOrder.get(pic);
@@ -763,9 +761,9 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             }
                                             ImageLoader.load(pic, DrawableRes.CYJL_PIECE);
                                             pic.setVisibility(View.GONE);
-                                            list1.put(i, pic);
-                                            list3.put(i, ig);
-                                            list2.put(i, i1);
+                                            slotViews.put(i, pic);
+                                            slotFocusViews.put(i, ig);
+                                            slotIndexMap.put(i, i1);
                                             for (int pic0 = 0, picLen = shuffledOrder.size() - 1; pic0 <= picLen; pic0++)
                                             {
                                                 Integer su = shuffledOrder.get(pic0);
@@ -884,7 +882,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                         }
                         // step is 1 here, both on first load and after a restart, so this reveals
                         // the first item's blank.
-                        num(step);
+                        showSlot(step);
                         playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoice());
                         // The home voice follows 1500 ms later, unless the player has already
                         // dismissed the rules screen by then.
@@ -893,7 +891,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                             @Override
                             public void run()
                             {
-                                if (!srcCanClick)
+                                if (!focusOnGuide)
                                 {
                                     return;
                                 }
@@ -1017,14 +1015,14 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
 
     /**
      * Sends a centre press to the focused view. The rules button shows the rules image and voice
-     * again and sets srcCanClick, so the next centre press closes them and restores canClick. The
+     * again and sets focusOnGuide, so the next centre press closes them and restores canClick. The
      * four option buttons answer with their position, 0 to 3.
      */
     private void clickFocused(View view)
     {
         if (view.getId() == R.id.guize_pic)
         {
-            srcCanClick = true;
+            focusOnGuide = true;
             ImageView imageView = (ImageView) findViewCached(IdRes.guize);
             ImageLoader.load(imageView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImages());
             playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceHome());
@@ -1032,16 +1030,16 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         switch (view.getId())
         {
             case R.id.cyjl3_4_xz1:
-                word(0);
+                checkChoice(0);
                 break;
             case R.id.cyjl3_4_xz2:
-                word(1);
+                checkChoice(1);
                 break;
             case R.id.cyjl3_4_xz3:
-                word(2);
+                checkChoice(2);
                 break;
             case R.id.cyjl3_4_xz4:
-                word(3);
+                checkChoice(3);
                 break;
         }
     }
@@ -1071,7 +1069,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
     /**
      * True until the rules screen is first dismissed, which is when the timer starts.
      */
-    private boolean src_first = true;
+    private boolean firstRun = true;
 
     /**
      * Only the centre key is handled, and every key still goes to super.onKeyDown. The checks run
@@ -1099,24 +1097,24 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                     // Only the rules state and step are reset before reloading. score keeps its
                     // current value.
                     restart = false;
-                    src_first = true;
-                    srcCanClick = true;
+                    firstRun = true;
+                    focusOnGuide = true;
                     step = 1;
-                    loading();
+                    loadGame();
                 }
-                else if (srcCanClick)
+                else if (focusOnGuide)
                 {
                     ((ImageView) findViewCached(IdRes.cyjl3_4_xz1)).requestFocus();
                     // Only the first dismissal of the rules starts the timer and resets the
                     // attempt count. Later visits to the rules do not restart it.
-                    if (src_first)
+                    if (firstRun)
                     {
                         attemptCount = 0;
                         startTimer();
-                        src_first = false;
+                        firstRun = false;
                     }
                     canClick = true;
-                    srcCanClick = false;
+                    focusOnGuide = false;
                     ((ImageView) findViewCached(IdRes.guize)).setImageBitmap(null);
                     // Stops the rules or intro voice when the rules screen closes.
                     mediaPlayer.stop();
@@ -1124,9 +1122,9 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                 else
                 {
                     ((ImageView) findViewCached(IdRes.guize)).setImageBitmap(null);
-                    // canClick drops to false before the press is handled. error() or the end of a
-                    // correct-answer sequence sets it back, so presses during an overlay or slide
-                    // are ignored.
+                    // canClick drops to false before the press is handled. onWrongAnswer() or the
+                    // end of a correct-answer sequence sets it back, so presses during an overlay
+                    // or slide are ignored.
                     if (canClick)
                     {
                         canClick = false;
@@ -1144,7 +1142,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         super.onCreate(bundle);
         setContentView(com.example.administrator.game.mitv.R.layout.act_cyjl3_4);
         random = ThreadLocalRandom.current();
-        loading();
+        loadGame();
     }
 
     @Override
