@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import kotlin.collections.CollectionsKt;
 
+import com.c.a.a_2;
 import com.c.a.i.d_2;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.ResourceIds.IdRes;
@@ -37,7 +38,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * of them is a hidden blank. The player fills each blank by picking the matching item from four
  * shuffled option buttons with the centre key.
  */
-public final class CYJL3_4Activity extends com.example.administrator.game.BaseActivity
+public final class CYJL3_4Activity extends BaseActivity
 {
     private GameBean gameBean;
     private CountDownTimer timer;
@@ -341,7 +342,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         {
             id = bundle.getInt("id");
         }
-        ((com.c.a.j.a_2) ((com.c.a.j.a_2) com.c.a.a_2.a(DrawableRes.GAME_DETAIL).a(this)).a("id", id, new boolean[0])).a((com.c.a.c.b_2) new JsonCallback<GameBean>(this, GameBean.class)
+        a_2.<GameBean>a(DrawableRes.GAME_DETAIL).a(this).a("id", id).a(new JsonCallback<GameBean>(this, GameBean.class)
         {
             @Override
             public void a(d_2<GameBean> response)
@@ -350,7 +351,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                 // shows its message and closes.
                 if (response != null && response.a() != null)
                 {
-                    gameBean = response == null ? null : response.a();
+                    gameBean = response.a();
                     if (gameBean.getCode() == 200)
                     {
                         // shuffledOrder maps a button position to an item index. Button pic shows
@@ -501,7 +502,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             // Finds the button positions whose shuffledOrder entry
                                             // is this item, and puts the item's focus image and
                                             // image on them.
-                                            for (int pic = 0, picLen = shuffledOrder.size() - 1; pic <= picLen; pic++)
+                                            for (int pic = 0; pic < shuffledOrder.size(); pic++)
                                             {
                                                 Integer su = shuffledOrder.get(pic);
                                                 if (su != null && i == su)
@@ -632,7 +633,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             slotViews.put(i, image);
                                             slotIndexMap.put(i, i1);
                                             slotFocusViews.put(i, fcImage);
-                                            for (int pic = 0, picLen = shuffledOrder.size() - 1; pic <= picLen; pic++)
+                                            for (int pic = 0; pic < shuffledOrder.size(); pic++)
                                             {
                                                 Integer su = shuffledOrder.get(pic);
                                                 if (su != null && i == su)
@@ -764,7 +765,7 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
                                             slotViews.put(i, pic);
                                             slotFocusViews.put(i, ig);
                                             slotIndexMap.put(i, i1);
-                                            for (int pic0 = 0, picLen = shuffledOrder.size() - 1; pic0 <= picLen; pic0++)
+                                            for (int pic0 = 0; pic0 < shuffledOrder.size(); pic0++)
                                             {
                                                 Integer su = shuffledOrder.get(pic0);
                                                 if (su != null && i == su)
@@ -1164,9 +1165,9 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
     {
         if (viewCache == null)
         {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null)
         {
             view = findViewById(id);
@@ -1175,5 +1176,5 @@ public final class CYJL3_4Activity extends com.example.administrator.game.BaseAc
         return view;
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 }

@@ -1,20 +1,19 @@
 package com.example.administrator.game.game_activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import kotlin.collections.CollectionsKt;
 
+import com.c.a.a_2;
 import com.c.a.i.d_2;
 import com.example.administrator.game.BaseActivity;
 import com.example.administrator.game.ResourceIds;
@@ -87,21 +86,21 @@ public final class CYJL5_6Activity extends BaseActivity {
     private GameBean gameBean;
     private ThreadLocalRandom random;
     private CountDownTimer timer;
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Caches views by id so the many repeated lookups hit findViewById once. A null result is
      * stored, but reading a null still falls through to findViewById again.
      */
     public View findView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -129,9 +128,9 @@ public final class CYJL5_6Activity extends BaseActivity {
     @Override
     @SuppressLint("NewApi")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 23 is KeyEvent.KEYCODE_DPAD_CENTER. No other key is handled here, and every key is still
-        // passed to super. Until the puzzle has arrived there is nothing to start or answer.
-        if (keyCode == 23 && gameBean != null) {
+        // Only the center key is handled here, and every key is still passed to super. Until the
+        // puzzle has arrived there is nothing to start or answer.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && gameBean != null) {
             // The order of checks matters: once gameOver is set, a press only closes the activity,
             // whatever the other flags hold.
             if (gameOver) {
@@ -207,16 +206,16 @@ public final class CYJL5_6Activity extends BaseActivity {
             id = bundle.getInt("id");
         }
 
-        ((com.c.a.j.a_2) ((com.c.a.j.a_2) com.c.a.a_2.a(DrawableRes.GAME_DETAIL).a(this)).a("id", id, new boolean[0])).a((com.c.a.c.b_2) (new JsonCallback<GameBean>((Context) this, (Class<GameBean>) GameBean.class) {
+        a_2.<GameBean>a(DrawableRes.GAME_DETAIL).a(this).a("id", id).a(new JsonCallback<GameBean>(this, GameBean.class) {
             @Override
             public void a(d_2<GameBean> response) {
                 // A null response or null body shows toast 1 and closes the activity.
-                if ((response != null ? (GameBean) response.a() : null) != null) {
-                    CYJL5_6Activity.this.gameBean = (GameBean) (response != null ? response.a() : null);
+                if (response != null && response.a() != null) {
+                    CYJL5_6Activity.this.gameBean = response.a();
                     if (CYJL5_6Activity.this.gameBean.getCode() == 200) {
-                        primaryViews = new ArrayMap();
-                        extraIndexes = new ArrayMap();
-                        secondaryViews = new ArrayMap();
+                        primaryViews = new ArrayMap<>();
+                        extraIndexes = new ArrayMap<>();
+                        secondaryViews = new ArrayMap<>();
                         // The rows 0..4 in random order, where position k maps option slot k to a
                         // row. arrangeCards replaces this list before any answer is checked.
                         shuffledIndexes = CollectionsKt.arrayListOf(0, 1, 2, 3, 4);
@@ -713,7 +712,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                 ToastUtil.show(2);
                 finish();
             }
-        }));
+        });
     }
 
     /**
@@ -722,7 +721,7 @@ public final class CYJL5_6Activity extends BaseActivity {
     private final void arrangeCards() {
         // Reveals the current row's hidden blank before its options are shown. A row with no
         // recorded blank has no entry and is skipped.
-        ImageView view = (ImageView) primaryViews.get(step - 1);
+        ImageView view = primaryViews.get(step - 1);
         if (view != null) {
             view.setVisibility(ImageView.VISIBLE);
         }
@@ -917,9 +916,7 @@ public final class CYJL5_6Activity extends BaseActivity {
      * Acts on the focused view when the center key is pressed during play.
      */
     private final void handleFocusKey() {
-        Window window = this.getWindow();
-        View decorView = window.getDecorView();
-        View focusView = decorView.findFocus();
+        View focusView = getWindow().getDecorView().findFocus();
         int index;
         // A view must hold focus here. A press on the rule button returns to the rule screen.
         // inputEnabled stays false, and the next center press, taken on the rule screen, turns it
@@ -988,9 +985,9 @@ public final class CYJL5_6Activity extends BaseActivity {
             public final void run() {
                 // primaryViews and secondaryViews are both read at step - 1. step is advanced only
                 // in the inner Runnable after both reads, so both refer to the row just answered.
-                ImageLoader.load((ImageView) CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1), image);
+                ImageLoader.load(CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1), image);
                 ((ImageView) findView(IdRes.cyjl3_4_succ)).setImageBitmap(null);
-                ImageView iamge = (ImageView) CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1);
+                ImageView iamge = CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1);
                 if (iamge != null) {
                     CYJL5_6Activity.this.animateView(iamge, index);
                 }
@@ -998,14 +995,13 @@ public final class CYJL5_6Activity extends BaseActivity {
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ImageLoader.load((ImageView) CYJL5_6Activity.this.secondaryViews.get(CYJL5_6Activity.this.step - 1), data);
+                        ImageLoader.load(CYJL5_6Activity.this.secondaryViews.get(CYJL5_6Activity.this.step - 1), data);
 
                         // After step 5 the game ends. Any running timer is cancelled, and gameOver
                         // makes the next center press close the activity.
                         if (CYJL5_6Activity.this.step == 5) {
-                            CountDownTimer countDownTimer = CYJL5_6Activity.this.timer;
-                            if (countDownTimer != null) {
-                                countDownTimer.cancel();
+                            if (CYJL5_6Activity.this.timer != null) {
+                                CYJL5_6Activity.this.timer.cancel();
                             }
 
                             CYJL5_6Activity.this.gameOver = true;
@@ -1013,7 +1009,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                             ImageLoader.load((ImageView) findView(IdRes.guize), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesFocus());
 
                             TextView scoreView = (TextView) findView(IdRes.fenshu);
-                            scoreView.setText((CharSequence) String.valueOf(CYJL5_6Activity.this.score));
+                            scoreView.setText(String.valueOf(CYJL5_6Activity.this.score));
                             playVoice(CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getVoiceSuccess());
                         } else {
                             // Input is re-enabled just before the next options are laid out.
@@ -1048,7 +1044,7 @@ public final class CYJL5_6Activity extends BaseActivity {
         } else if (extraIndex != null && extraIndex == 2) {
             startY = 120.0F;
         }
-        float startX = (float) 0;
+        float startX = 0;
 
         // startX depends on both the option slot and the row. At row 0 the slot bases are -15,
         // 130, 280 and 430 dp, and each later row starts 110 dp further left. Example: slot 2 on

@@ -46,7 +46,7 @@ public final class CYJL6_7Activity extends BaseActivity {
     private int score;
     private int step;
     private int unusedStep;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private void onWrongAnswer() {
         // A wrong answer costs 5 points only while the score is above 60. Starting from 100, the
@@ -309,13 +309,13 @@ public final class CYJL6_7Activity extends BaseActivity {
             // Each of the four rows sends its images to the option whose position holds that row.
             // A row with no matching extra among its first three loads nothing here, so that
             // option keeps what it showed before.
-            for (int i = 0, loopTo = this.selectionOrder.size() - 1; i <= loopTo; i++) {
-                for (int i1 = 0, loopTo1 = gameBean.getData().getImagesList().get(i).getExtraList().size() - 1; i1 <= loopTo1; i1++) {
+            for (int i = 0; i < this.selectionOrder.size(); i++) {
+                for (int i1 = 0; i1 < gameBean.getData().getImagesList().get(i).getExtraList().size(); i1++) {
                     // only the first three extras are checked against the image's seq
                     if (i1 <= 2 && (Double.parseDouble(this.gameBean.getData().getImagesList().get(i).getSeq().toString())) == (Double.parseDouble(String.valueOf(this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq())))) {
                         // Finds the option position holding row i. Because selectionOrder has no
                         // duplicates, each row is loaded into exactly one option.
-                        for (int i2 = 0, loopTo2 = this.selectionOrder.size() - 1; i2 <= loopTo2; i2++) {
+                        for (int i2 = 0; i2 < this.selectionOrder.size(); i2++) {
                             if (i == this.selectionOrder.get(i2)) {
                                 ImageView image;
                                 if (i2 == 0)
@@ -371,7 +371,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                 // Only code 200 builds the board, and it returns early. Any other code shows the
                 // bean's message and finishes. A null response, or a null a() result, shows error
                 // 1 and finishes.
-                if (response != null ? response.a() != null : false) {
+                if (response != null && response.a() != null) {
                     gameBean = response.a();
                     if (gameBean.getCode() == 200) {
 
@@ -433,7 +433,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                         // least six entries. Extras beyond the third fall outside the switch and
                         // are ignored.
                         for (int i = 0; i <= 5; i++) {
-                            for (int i1 = 0, loopTo1 = gameBean.getData().getImagesList().get(i).getExtraList().size() - 1; i1 <= loopTo1; i1++) {
+                            for (int i1 = 0; i1 < gameBean.getData().getImagesList().get(i).getExtraList().size(); i1++) {
                                 // the extra with the image's seq becomes the hidden answer slot of that row
                                 switch (i1) {
                                     case 0: {
@@ -479,7 +479,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                                             slotImage.setVisibility(View.GONE);
                                             // Row i's own images go to the option whose position
                                             // in the shuffled list holds i.
-                                            for (int i2 = 0, loopTo2 = selectionOrder.size() - 1; i2 <= loopTo2; i2++) {
+                                            for (int i2 = 0; i2 < selectionOrder.size(); i2++) {
                                                 if (i == selectionOrder.get(i2)) {
                                                     if (i2 == 0)
                                                         image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_pic1);
@@ -563,7 +563,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                                             else
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic622);
                                             slotFocusViews.put(i, image);
-                                            for (int i3 = 0, loopTo3 = selectionOrder.size() - 1; i3 <= loopTo3; i3++) {
+                                            for (int i3 = 0; i3 < selectionOrder.size(); i3++) {
                                                 if (i == selectionOrder.get(i3)) {
                                                     if (i3 == 0)
                                                         image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_pic1);
@@ -647,7 +647,7 @@ public final class CYJL6_7Activity extends BaseActivity {
                                                 image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_pic632);
                                             slotFocusViews.put(i, image);
                                             slotIndexMap.put(i, i1);
-                                            for (int i4 = 0, loopTo4 = selectionOrder.size() - 1; i4 <= loopTo4; i4++) {
+                                            for (int i4 = 0; i4 < selectionOrder.size(); i4++) {
                                                 if (i == selectionOrder.get(i4)) {
                                                     if (i4 == 0)
                                                         image = (ImageView) findCachedView(ResourceIds.IdRes.cyjl3_4_xz1_pic1);
@@ -887,9 +887,9 @@ public final class CYJL6_7Activity extends BaseActivity {
      */
     public View findCachedView(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);
