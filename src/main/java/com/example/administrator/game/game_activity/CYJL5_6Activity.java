@@ -278,20 +278,20 @@ public final class CYJL5_6Activity extends BaseActivity {
                                         // as doubles, so "2" and "2.0" match, and a non-numeric
                                         // seq makes parseDouble throw.
                                         if (Double.parseDouble(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
-                                            ImageView iamge;
+                                            ImageView blankView;
                                             if (i == 0) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic113);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic113);
                                             } else if (i == 1) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic213);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic213);
                                             } else if (i == 2) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic313);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic313);
                                             } else if (i == 3) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic413);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic413);
                                             } else {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic513);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic513);
                                             }
 
-                                            ImageLoader.load(iamge, DrawableRes.CYJL_PIECE);
+                                            ImageLoader.load(blankView, DrawableRes.CYJL_PIECE);
 
                                             ImageView image;
                                             if (i == 0) {
@@ -309,12 +309,12 @@ public final class CYJL5_6Activity extends BaseActivity {
                                             // once the row is answered.
                                             secondaryViews.put(i, image);
 
-                                            primaryViews.put(i, iamge);
+                                            primaryViews.put(i, blankView);
                                             // Records which cell (0..2) is blank; animateView uses
                                             // it for the start height.
                                             extraIndexes.put(i, i1);
                                             // Hidden until arrangeCards reaches this row's step.
-                                            iamge.setVisibility(ImageView.GONE);
+                                            blankView.setVisibility(ImageView.GONE);
 
                                             // This also places the row's images in the option slot
                                             // the shuffle gave it. arrangeCards, called after this
@@ -359,19 +359,19 @@ public final class CYJL5_6Activity extends BaseActivity {
                                         } else {
                                             // Any other cell is a fixed part of the row and shows
                                             // its own image and focus image.
-                                            ImageView iamge;
+                                            ImageView blankView;
                                             if (i == 0) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic113);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic113);
                                             } else if (i == 1) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic213);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic213);
                                             } else if (i == 2) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic313);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic313);
                                             } else if (i == 3) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic413);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic413);
                                             } else {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic513);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic513);
                                             }
-                                            ImageLoader.load(iamge, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
+                                            ImageLoader.load(blankView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
 
                                             ImageView image2;
                                             if (i == 0) {
@@ -460,19 +460,19 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                 }
                                             }
                                         } else {
-                                            ImageView iamge;
+                                            ImageView blankView;
                                             if (i == 0) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic123);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic123);
                                             } else if (i == 1) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic223);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic223);
                                             } else if (i == 2) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic323);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic323);
                                             } else if (i == 3) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic423);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic423);
                                             } else {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic523);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic523);
                                             }
-                                            ImageLoader.load(iamge, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
+                                            ImageLoader.load(blankView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
 
                                             ImageView image2;
                                             if (i == 0) {
@@ -564,17 +564,17 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                 }
                                             }
                                         } else {
-                                            ImageView iamge;
+                                            ImageView blankView;
                                             if (i == 0) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic133);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic133);
                                             } else if (i == 1) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic233);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic233);
                                             } else if (i == 2) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic333);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic333);
                                             } else if (i == 3) {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic433);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic433);
                                             } else {
-                                                iamge = (ImageView) findView(IdRes.cyjl3_4_pic533);
+                                                blankView = (ImageView) findView(IdRes.cyjl3_4_pic533);
                                             }
 
                                             ImageView image2;
@@ -590,7 +590,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                 image2 = (ImageView) findView(IdRes.cyjl3_4_pic532);
                                             }
 
-                                            ImageLoader.load(iamge, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
+                                            ImageLoader.load(blankView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
 
                                             ImageLoader.load(image2, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
                                         }
@@ -987,9 +987,9 @@ public final class CYJL5_6Activity extends BaseActivity {
                 // in the inner Runnable after both reads, so both refer to the row just answered.
                 ImageLoader.load(CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1), image);
                 ((ImageView) findView(IdRes.cyjl3_4_succ)).setImageBitmap(null);
-                ImageView iamge = CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1);
-                if (iamge != null) {
-                    CYJL5_6Activity.this.animateView(iamge, index);
+                ImageView blankView = CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1);
+                if (blankView != null) {
+                    CYJL5_6Activity.this.animateView(blankView, index);
                 }
 
                 (new Handler()).postDelayed(new Runnable() {

@@ -62,15 +62,15 @@ public class SSBB2_3Activity extends BaseActivity {
     @BindView(R.id.ssbb2_3_2_4)
     ImageView ssbb23Pic24;
     @BindView(R.id.ssbb2_3_3_1)
-    ImageView ssbb23Pic25;
+    ImageView ssbb23Pic31;
     @BindView(R.id.ssbb2_3_3_2)
-    ImageView ssbb23Pic26;
+    ImageView ssbb23Pic32;
     @BindView(R.id.ssbb2_3_3_3)
-    ImageView ssbb23Pic27;
+    ImageView ssbb23Pic33;
     @BindView(R.id.ssbb2_3_3_4)
-    ImageView ssbb23Pic28;
+    ImageView ssbb23Pic34;
     @BindView(R.id.ssbb2_3_3_5)
-    ImageView ssbb23Pic29;
+    ImageView ssbb23Pic35;
     @BindView(R.id.ssbb2_3_yuansuan_left)
     ImageView ssbb23YuansuanLeft;
     @BindView(R.id.ssbb2_3_yuansuan_rihgt)

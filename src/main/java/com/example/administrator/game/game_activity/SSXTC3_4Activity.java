@@ -2,6 +2,7 @@ package com.example.administrator.game.game_activity;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -117,7 +118,7 @@ public class SSXTC3_4Activity extends BaseActivity {
                 ssbb2_3_tv.setText(String.valueOf(score));
                 ssbb2_3_tv.setVisibility(View.VISIBLE);
                 mediaPlayer.release();
-                mediaPlayer=new android.media.MediaPlayer();
+                mediaPlayer=new MediaPlayer();
                 assetManager=getResources().getAssets();
                 try(AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_success.wav")){
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
@@ -253,7 +254,7 @@ public class SSXTC3_4Activity extends BaseActivity {
             // answering.
             showingGuide=true;
             mediaPlayer.release();
-            mediaPlayer=new android.media.MediaPlayer();
+            mediaPlayer=new MediaPlayer();
             assetManager=getResources().getAssets();
             try(AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_home.wav")){
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
@@ -524,7 +525,7 @@ public class SSXTC3_4Activity extends BaseActivity {
         // The intro audio is read from the app's assets. A failure to open or prepare it is only
         // logged, and the screen still loads.
         mediaPlayer.release();
-        mediaPlayer=new android.media.MediaPlayer();//音频
+        mediaPlayer=new MediaPlayer();//音频
         assetManager=getResources().getAssets();
         try(AssetFileDescriptor fileDescriptor=assetManager.openFd("ssxtc_home.wav")){
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),fileDescriptor.getStartOffset(),fileDescriptor.getLength());
@@ -553,7 +554,7 @@ public class SSXTC3_4Activity extends BaseActivity {
         if (random==null){
             random = ThreadLocalRandom.current();
         }
-        switch ((keyCode)) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER://OK键
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:

@@ -147,8 +147,8 @@ public class SSXTC4_5Activity extends BaseActivity {
     }
 
     private void startRound() {
-        // Locks answers for the whole reveal animation. Lines 129 to 135 then clear the previous
-        // round's result, error mark, operands and item rows.
+        // Locks answers for the whole reveal animation, then clears the previous round's result,
+        // error mark, operands and item rows.
         inputEnabled = false;
 
         ssbb23YuansuanJg.setImageBitmap(null);
