@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -182,10 +183,10 @@ public final class CYJL3_4Activity extends BaseActivity
                 break;
         }
         // TranslateAnimation takes fromXType, fromX, toXType, toX, fromYType, fromY, toYType, toY,
-        // and type 0 means absolute pixels. The view therefore starts displaced by (pos,
+        // and Animation.ABSOLUTE means pixels. The view therefore starts displaced by (pos,
         // posVertical) and slides back to its laid-out place. At step 2 with option 3 and a blank
         // in row 1, it starts 320 dp right and 230 dp down.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, DimenUtil.dpToPx(pos), 0, 0, 0, DimenUtil.dpToPx(posVertical), 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, DimenUtil.dpToPx(pos), Animation.ABSOLUTE, 0, Animation.ABSOLUTE, DimenUtil.dpToPx(posVertical), Animation.ABSOLUTE, 0);
         // The slide must end before the 2300 ms follow-up task lights the paired slot.
         translateAnimation.setDuration(2000);
         translateAnimation.setFillAfter(true);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -609,7 +610,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                         // Lays out step 1: reveals row 0's blank and fills the four option slots.
                         arrangeCards();
                         playVoice(CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getVoice());
-                        (new Handler()).postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 if (!CYJL5_6Activity.this.ruleFocused) {
@@ -718,7 +719,7 @@ public final class CYJL5_6Activity extends BaseActivity {
     /**
      * Prepares the current step by revealing its blank and loading the option slots.
      */
-    private final void arrangeCards() {
+    private void arrangeCards() {
         // Reveals the current row's hidden blank before its options are shown. A row with no
         // recorded blank has no entry and is skipped.
         ImageView view = primaryViews.get(step - 1);
@@ -915,7 +916,7 @@ public final class CYJL5_6Activity extends BaseActivity {
     /**
      * Acts on the focused view when the center key is pressed during play.
      */
-    private final void handleFocusKey() {
+    private void handleFocusKey() {
         View focusView = getWindow().getDecorView().findFocus();
         int index;
         // A view must hold focus here. A press on the rule button returns to the rule screen.
@@ -955,7 +956,7 @@ public final class CYJL5_6Activity extends BaseActivity {
     /**
      * Checks the option in slot i (0..3) against the row for the current step.
      */
-    private final void checkAnswer(final int i) {
+    private void checkAnswer(final int i) {
         // Counts every answer, right or wrong. It is reset only when a first round starts.
         attemptCount++;
         // step is 1-based, so row step - 1 is the row being answered.
@@ -976,11 +977,11 @@ public final class CYJL5_6Activity extends BaseActivity {
      * animates it from option slot index. After 2300 ms more it shows data (the row's imageShow)
      * and either ends the game or moves to the next step.
      */
-    private final void playAnswerFeedback(final String image, final int index, final String data) {
+    private void playAnswerFeedback(final String image, final int index, final String data) {
         playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceCorrect());
         ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_succ), DrawableRes.CYJL_SUCCESS);
 
-        (new Handler()).postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // primaryViews and secondaryViews are both read at step - 1. step is advanced only
@@ -992,7 +993,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                     CYJL5_6Activity.this.animateView(blankView, index);
                 }
 
-                (new Handler()).postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         ImageLoader.load(CYJL5_6Activity.this.secondaryViews.get(CYJL5_6Activity.this.step - 1), data);
@@ -1028,7 +1029,7 @@ public final class CYJL5_6Activity extends BaseActivity {
     /**
      * Slides the answered piece from the chosen option slot into its board cell over 2000 ms.
      */
-    private final void animateView(ImageView view, int index) {
+    private void animateView(ImageView view, int index) {
         int row = step - 1;
         float startY = 0.0F;
         Integer extraIndex;
@@ -1133,10 +1134,10 @@ public final class CYJL5_6Activity extends BaseActivity {
                 startX = 0;
         }
 
-        // Every coordinate uses type 0 (Animation.ABSOLUTE), so the piece moves from (startX,
+        // Every coordinate uses Animation.ABSOLUTE, so the piece moves from (startX,
         // startY) in pixels to (0, 0). It starts over the chosen option slot and slides into its
         // own board cell. setFillAfter keeps the end state, and the end state is the cell itself.
-        TranslateAnimation animation = new TranslateAnimation(0, DimenUtil.dpToPx(startX), 0, 0.0F, 0, DimenUtil.dpToPx(startY), 0, 0.0F);
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, DimenUtil.dpToPx(startX), Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, DimenUtil.dpToPx(startY), Animation.ABSOLUTE, 0.0F);
         animation.setDuration(2000L);
         animation.setFillAfter(true);
         view.startAnimation(animation);
@@ -1145,7 +1146,7 @@ public final class CYJL5_6Activity extends BaseActivity {
     /**
      * Applies the score penalty, shows the error overlay and plays the error voice.
      */
-    private final void onWrongAnswer() {
+    private void onWrongAnswer() {
         // Each wrong answer costs 5 points, but only while the score is above 60. The score never
         // drops below 60: 100 reaches 60 after eight wrong answers and stays there.
         if (score > 60) {
@@ -1153,7 +1154,7 @@ public final class CYJL5_6Activity extends BaseActivity {
         }
         ImageLoader.load((ImageView) this.findView(IdRes.cyjl3_4_error), DrawableRes.CYJL_ERROR);
         playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceError());
-        (new Handler()).postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 ((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_error)).setImageBitmap(null);

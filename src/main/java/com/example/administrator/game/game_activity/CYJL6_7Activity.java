@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -249,7 +250,7 @@ public final class CYJL6_7Activity extends BaseActivity {
         // the answer cell seems to start at the chosen option and slide into its place on the
         // board. Both offsets go through DimenUtil.dpToPx. A null column leaves dy at 0, and a
         // position outside 0 to 3 leaves dx at 0.
-        TranslateAnimation anim = new TranslateAnimation(0, DimenUtil.dpToPx(dx), 0, 0, 0, DimenUtil.dpToPx(dy), 0, 0);
+        TranslateAnimation anim = new TranslateAnimation(Animation.ABSOLUTE, DimenUtil.dpToPx(dx), Animation.ABSOLUTE, 0, Animation.ABSOLUTE, DimenUtil.dpToPx(dy), Animation.ABSOLUTE, 0);
         // The 2000 ms duration must stay under the 2300 ms wait in showCorrectAnswer, or the next
         // row starts before the slide ends.
         anim.setDuration(2000);
