@@ -212,8 +212,8 @@ public final class CYJL5_6Activity extends BaseActivity {
             public void a(d_2<GameBean> response) {
                 // A null response or null body shows toast 1 and closes the activity.
                 if (response != null && response.a() != null) {
-                    CYJL5_6Activity.this.gameBean = response.a();
-                    if (CYJL5_6Activity.this.gameBean.getCode() == 200) {
+                    gameBean = response.a();
+                    if (gameBean.getCode() == 200) {
                         primaryViews = new ArrayMap<>();
                         extraIndexes = new ArrayMap<>();
                         secondaryViews = new ArrayMap<>();
@@ -221,10 +221,10 @@ public final class CYJL5_6Activity extends BaseActivity {
                         // row. arrangeCards replaces this list before any answer is checked.
                         shuffledIndexes = CollectionsKt.arrayListOf(0, 1, 2, 3, 4);
                         Collections.shuffle(shuffledIndexes);
-                        ImageLoader.load((ImageView) findView(IdRes.guize), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImages());
-                        ImageLoader.load((ImageView) findView(IdRes.bj), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getBgImages());
+                        ImageLoader.load((ImageView) findView(IdRes.guize), gameBean.getData().getHrefPrefix() + gameBean.getData().getImages());
+                        ImageLoader.load((ImageView) findView(IdRes.bj), gameBean.getData().getHrefPrefix() + gameBean.getData().getBgImages());
                         ImageLoader.load((ImageView) findView(IdRes.guize_pic), DrawableRes.CYJL_RULE_NORMAL);
-                        ImageLoader.load((ImageView) findView(IdRes.age), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getLogo());
+                        ImageLoader.load((ImageView) findView(IdRes.age), gameBean.getData().getHrefPrefix() + gameBean.getData().getLogo());
                         ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_pic1), DrawableRes.CYJL_BOARD);
                         ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_pic114), DrawableRes.CYJL_CELL_END);
                         ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_pic214), DrawableRes.CYJL_CELL_END);
@@ -268,7 +268,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                             int i1 = 0;
                             // An empty extra list gives i2 = -1, so the row is skipped and gets no
                             // blank piece in primaryViews.
-                            int i2 = CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().size() - 1;
+                            int i2 = gameBean.getData().getImagesList().get(i).getExtraList().size() - 1;
                             if (i1 <= i2) {
                                 while (true) {
                                     if (i1 == 0) {
@@ -278,7 +278,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                         // secondaryViews and extraIndexes. Both sides are parsed
                                         // as doubles, so "2" and "2.0" match, and a non-numeric
                                         // seq makes parseDouble throw.
-                                        if (Double.parseDouble(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
+                                        if (Double.parseDouble(gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
                                             ImageView blankView;
                                             if (i == 0) {
                                                 blankView = (ImageView) findView(IdRes.cyjl3_4_pic113);
@@ -335,7 +335,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                         } else {
                                                             optionFocusView = (ImageView) findView(IdRes.cyjl3_4_xz4_pic1);
                                                         }
-                                                        ImageLoader.load(optionFocusView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getImageFocus());
+                                                        ImageLoader.load(optionFocusView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getImageFocus());
 
                                                         ImageView optionImageView;
                                                         if (k == 0) {
@@ -347,7 +347,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                         } else {
                                                             optionImageView = (ImageView) findView(IdRes.cyjl3_4_xz4_pic2);
                                                         }
-                                                        ImageLoader.load(optionImageView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getImage());
+                                                        ImageLoader.load(optionImageView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getImage());
                                                     }
 
                                                     if (k == i3) {
@@ -372,7 +372,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                             } else {
                                                 blankView = (ImageView) findView(IdRes.cyjl3_4_pic513);
                                             }
-                                            ImageLoader.load(blankView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
+                                            ImageLoader.load(blankView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
 
                                             ImageView image2;
                                             if (i == 0) {
@@ -386,10 +386,10 @@ public final class CYJL5_6Activity extends BaseActivity {
                                             } else {
                                                 image2 = (ImageView) findView(IdRes.cyjl3_4_pic512);
                                             }
-                                            ImageLoader.load(image2, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
+                                            ImageLoader.load(image2, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
                                         }
                                     } else if (i1 == 1) {
-                                        if (Double.parseDouble(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
+                                        if (Double.parseDouble(gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
 
                                             ImageView image;
                                             if (i == 0) {
@@ -438,7 +438,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                         } else {
                                                             optionFocusView = (ImageView) findView(IdRes.cyjl3_4_xz4_pic1);
                                                         }
-                                                        ImageLoader.load(optionFocusView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getImageFocus());
+                                                        ImageLoader.load(optionFocusView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getImageFocus());
 
                                                         ImageView optionImageView;
                                                         if (k == 0) {
@@ -450,7 +450,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                         } else {
                                                             optionImageView = (ImageView) findView(IdRes.cyjl3_4_xz4_pic2);
                                                         }
-                                                        ImageLoader.load(optionImageView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getImage());
+                                                        ImageLoader.load(optionImageView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getImage());
                                                     }
 
                                                     if (k == i3) {
@@ -473,7 +473,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                             } else {
                                                 blankView = (ImageView) findView(IdRes.cyjl3_4_pic523);
                                             }
-                                            ImageLoader.load(blankView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
+                                            ImageLoader.load(blankView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
 
                                             ImageView image2;
                                             if (i == 0) {
@@ -487,10 +487,10 @@ public final class CYJL5_6Activity extends BaseActivity {
                                             } else {
                                                 image2 = (ImageView) findView(IdRes.cyjl3_4_pic522);
                                             }
-                                            ImageLoader.load(image2, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
+                                            ImageLoader.load(image2, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
                                         }
                                     } else if (i1 == 2) {
-                                        if (Double.parseDouble(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
+                                        if (Double.parseDouble(gameBean.getData().getImagesList().get(i).getSeq().toString()) == Double.parseDouble(String.valueOf(gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getSeq()))) {
 
                                             ImageView iamge2;
                                             if (i == 0) {
@@ -542,7 +542,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                         } else {
                                                             optionFocusView = (ImageView) findView(IdRes.cyjl3_4_xz4_pic1);
                                                         }
-                                                        ImageLoader.load(optionFocusView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getImageFocus());
+                                                        ImageLoader.load(optionFocusView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getImageFocus());
 
                                                         ImageView optionImageView;
                                                         if (k == 0) {
@@ -554,7 +554,7 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                         } else {
                                                             optionImageView = (ImageView) findView(IdRes.cyjl3_4_xz4_pic2);
                                                         }
-                                                        ImageLoader.load(optionImageView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getImage());
+                                                        ImageLoader.load(optionImageView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getImage());
                                                     }
 
                                                     if (k == i3) {
@@ -591,9 +591,9 @@ public final class CYJL5_6Activity extends BaseActivity {
                                                 image2 = (ImageView) findView(IdRes.cyjl3_4_pic532);
                                             }
 
-                                            ImageLoader.load(blankView, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
+                                            ImageLoader.load(blankView, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImage());
 
-                                            ImageLoader.load(image2, CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
+                                            ImageLoader.load(image2, gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesList().get(i).getExtraList().get(i1).getImageFocus());
                                         }
                                     }
 
@@ -609,29 +609,29 @@ public final class CYJL5_6Activity extends BaseActivity {
                         }
                         // Lays out step 1: reveals row 0's blank and fills the four option slots.
                         arrangeCards();
-                        playVoice(CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getVoice());
+                        playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoice());
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                if (!CYJL5_6Activity.this.ruleFocused) {
+                                if (!ruleFocused) {
                                     return;
                                 }
-                                playVoice(CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getVoiceHome());
+                                playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceHome());
                             }
                         }, 1500L);
                         // Each button swaps between its normal and focused drawable. Option
                         // buttons also show the finger pointer only while focused.
-                        ImageView focusTarget = (ImageView) CYJL5_6Activity.this.findView(IdRes.guize_pic);
+                        ImageView focusTarget = (ImageView) findView(IdRes.guize_pic);
                         View.OnFocusChangeListener listener = (View.OnFocusChangeListener) (new View.OnFocusChangeListener() {
                             @Override
                             public final void onFocusChange(View v, boolean hasFocus) {
                                 ImageView target;
                                 String image;
                                 if (hasFocus) {
-                                    target = (ImageView) CYJL5_6Activity.this.findView(IdRes.guize_pic);
+                                    target = (ImageView) findView(IdRes.guize_pic);
                                     image = DrawableRes.CYJL_RULE_FOCUSED;
                                 } else {
-                                    target = (ImageView) CYJL5_6Activity.this.findView(IdRes.guize_pic);
+                                    target = (ImageView) findView(IdRes.guize_pic);
                                     image = DrawableRes.CYJL_RULE_NORMAL;
                                 }
 
@@ -639,58 +639,58 @@ public final class CYJL5_6Activity extends BaseActivity {
                             }
                         });
                         focusTarget.setOnFocusChangeListener(listener);
-                        focusTarget = (ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz1);
+                        focusTarget = (ImageView) findView(IdRes.cyjl3_4_xz1);
                         listener = (View.OnFocusChangeListener) (new View.OnFocusChangeListener() {
                             @Override
                             public final void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz1_shouzhi), DrawableRes.CYJL_FINGER);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz1_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_NORMAL);
-                                    ((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz1_shouzhi)).setImageBitmap(null);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz1), DrawableRes.CYJL_OPTION_NORMAL);
+                                    ((ImageView) findView(IdRes.cyjl3_4_xz1_shouzhi)).setImageBitmap(null);
                                 }
                             }
                         });
                         focusTarget.setOnFocusChangeListener(listener);
-                        focusTarget = (ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz2);
+                        focusTarget = (ImageView) findView(IdRes.cyjl3_4_xz2);
                         listener = (View.OnFocusChangeListener) (new View.OnFocusChangeListener() {
                             @Override
                             public final void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz2_shouzhi), DrawableRes.CYJL_FINGER);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz2_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_NORMAL);
-                                    ((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz2_shouzhi)).setImageBitmap(null);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz2), DrawableRes.CYJL_OPTION_NORMAL);
+                                    ((ImageView) findView(IdRes.cyjl3_4_xz2_shouzhi)).setImageBitmap(null);
                                 }
                             }
                         });
                         focusTarget.setOnFocusChangeListener(listener);
-                        focusTarget = (ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz3);
+                        focusTarget = (ImageView) findView(IdRes.cyjl3_4_xz3);
                         listener = (View.OnFocusChangeListener) (new View.OnFocusChangeListener() {
                             @Override
                             public final void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz3_shouzhi), DrawableRes.CYJL_FINGER);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz3_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_NORMAL);
-                                    ((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz3_shouzhi)).setImageBitmap(null);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz3), DrawableRes.CYJL_OPTION_NORMAL);
+                                    ((ImageView) findView(IdRes.cyjl3_4_xz3_shouzhi)).setImageBitmap(null);
                                 }
                             }
                         });
                         focusTarget.setOnFocusChangeListener(listener);
-                        focusTarget = (ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz4);
+                        focusTarget = (ImageView) findView(IdRes.cyjl3_4_xz4);
                         listener = (View.OnFocusChangeListener) (new View.OnFocusChangeListener() {
                             @Override
                             public final void onFocusChange(View v, boolean hasFocus) {
                                 if (hasFocus) {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_FOCUSED);
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz4_shouzhi), DrawableRes.CYJL_FINGER);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_FOCUSED);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz4_shouzhi), DrawableRes.CYJL_FINGER);
                                 } else {
-                                    ImageLoader.load((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_NORMAL);
-                                    ((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_xz4_shouzhi)).setImageBitmap(null);
+                                    ImageLoader.load((ImageView) findView(IdRes.cyjl3_4_xz4), DrawableRes.CYJL_OPTION_NORMAL);
+                                    ((ImageView) findView(IdRes.cyjl3_4_xz4_shouzhi)).setImageBitmap(null);
                                 }
                             }
                         });
@@ -986,38 +986,38 @@ public final class CYJL5_6Activity extends BaseActivity {
             public final void run() {
                 // primaryViews and secondaryViews are both read at step - 1. step is advanced only
                 // in the inner Runnable after both reads, so both refer to the row just answered.
-                ImageLoader.load(CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1), image);
+                ImageLoader.load(primaryViews.get(step - 1), image);
                 ((ImageView) findView(IdRes.cyjl3_4_succ)).setImageBitmap(null);
-                ImageView blankView = CYJL5_6Activity.this.primaryViews.get(CYJL5_6Activity.this.step - 1);
+                ImageView blankView = primaryViews.get(step - 1);
                 if (blankView != null) {
-                    CYJL5_6Activity.this.animateView(blankView, index);
+                    animateView(blankView, index);
                 }
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ImageLoader.load(CYJL5_6Activity.this.secondaryViews.get(CYJL5_6Activity.this.step - 1), data);
+                        ImageLoader.load(secondaryViews.get(step - 1), data);
 
                         // After step 5 the game ends. Any running timer is cancelled, and gameOver
                         // makes the next center press close the activity.
-                        if (CYJL5_6Activity.this.step == 5) {
-                            if (CYJL5_6Activity.this.timer != null) {
-                                CYJL5_6Activity.this.timer.cancel();
+                        if (step == 5) {
+                            if (timer != null) {
+                                timer.cancel();
                             }
 
-                            CYJL5_6Activity.this.gameOver = true;
-                            CYJL5_6Activity.this.submitScore(CYJL5_6Activity.this.score);
-                            ImageLoader.load((ImageView) findView(IdRes.guize), CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getImagesFocus());
+                            gameOver = true;
+                            submitScore(score);
+                            ImageLoader.load((ImageView) findView(IdRes.guize), gameBean.getData().getHrefPrefix() + gameBean.getData().getImagesFocus());
 
                             TextView scoreView = (TextView) findView(IdRes.fenshu);
-                            scoreView.setText(String.valueOf(CYJL5_6Activity.this.score));
-                            playVoice(CYJL5_6Activity.this.gameBean.getData().getHrefPrefix() + CYJL5_6Activity.this.gameBean.getData().getVoiceSuccess());
+                            scoreView.setText(String.valueOf(score));
+                            playVoice(gameBean.getData().getHrefPrefix() + gameBean.getData().getVoiceSuccess());
                         } else {
                             // Input is re-enabled just before the next options are laid out.
                             // arrangeCards runs in the same call on the same thread that delivers
                             // key events, so no press can land in between.
-                            CYJL5_6Activity.this.inputEnabled = true;
-                            ++CYJL5_6Activity.this.step;
+                            inputEnabled = true;
+                            ++step;
                             arrangeCards();
                         }
                     }
@@ -1157,10 +1157,10 @@ public final class CYJL5_6Activity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                ((ImageView) CYJL5_6Activity.this.findView(IdRes.cyjl3_4_error)).setImageBitmap(null);
+                ((ImageView) findView(IdRes.cyjl3_4_error)).setImageBitmap(null);
                 // Input reopens only when the error overlay is cleared 1000 ms later, so presses
                 // during the feedback are ignored.
-                CYJL5_6Activity.this.inputEnabled = true;
+                inputEnabled = true;
             }
         }, 1000L);
     }
